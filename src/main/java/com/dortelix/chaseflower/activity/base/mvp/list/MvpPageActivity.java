@@ -1,0 +1,80 @@
+package com.dortelix.chaseflower.activity.base.mvp.list;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.dortelix.chaseflower.R;
+import com.dortelix.chaseflower.activity.base.mvp.FlowerBaseMvpActivity;
+import com.dortelix.chaseflower.activity.base.mvp.presenter.MvpPagePresenter;
+import com.dortelix.chaseflower.activity.base.mvp.view.MvpPageView;
+import com.global.farm.scaffold.bean.PageBean;
+import com.jaeger.library.StatusBarUtil;
+
+/**
+ * 分页数据基类
+ */
+public abstract class MvpPageActivity<P extends MvpPagePresenter, T> extends FlowerBaseMvpActivity<P> implements MvpPageView<T> {
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // Tints the status bar only when the subclass does not want it white; the last argument 0
+        // is the alpha laid over the color.
+        if (!getStatusbarWhite()) {
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_c1), 0);
+        }
+    }
+
+    /*******************
+     * 子类判空所需方法
+     ********************/
+
+    @Override
+    public boolean getEmptyEnable() {
+        //默认开启无数据显示
+        return true;
+    }
+
+    @Override
+    public boolean getFooterEnable() {
+        return false;
+    }
+
+    @Override
+    public View getFooterView() {
+        // Once the activity is destroyed it returns null instead of inflating, so callers must
+        // handle a missing footer.
+        if (isDestroyed()) {
+            return null;
+        }
+        // With a null parent, the footer root's layout params are not applied until it is
+        // attached.
+        return LayoutInflater.from(this).inflate(R.layout.footer_common_layout, null);
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration getItemDecoration() {
+        return null;
+    }
+
+    @Override
+    public boolean getLazyRequest() {
+        return false;
+    }
+
+    /*******************
+     * 实现父类方法
+     ********************/
+
+    @Override
+    public void onGetNext(PageBean<T> data) {
+
+    }
+
+    @Override
+    public void onGetError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.dortelix.chaseflower.activity.base.mvp.list;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.dortelix.chaseflower.R;
+import com.dortelix.chaseflower.activity.base.mvp.FlowerMvpActivity;
+import com.dortelix.chaseflower.activity.base.mvp.presenter.MvpListSamplePresenter;
+import com.dortelix.chaseflower.activity.base.mvp.view.MvpListView;
+import com.jaeger.library.StatusBarUtil;
+
+import java.util.List;
+
+/**
+ * 列表数据基类
+ */
+public abstract class MvpTitleListActivity<T, P extends MvpListSamplePresenter> extends FlowerMvpActivity<P> implements MvpListView<T> {
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // Tints the status bar only when the subclass does not want it white; the last argument 0
+        // is the alpha laid over the color.
+        if (!getStatusbarWhite()) {
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_c1), 0);
+        }
+    }
+
+    @Override
+    public View getFooterView() {
+        if (isDestroyed()) {
+            // Once destroyed it returns null instead of inflating, so callers must handle a
+            // missing footer.
+            return null;
+        }
+        // With a null parent, the footer root's layout params apply only after it is attached.
+        return LayoutInflater.from(this).inflate(R.layout.footer_common_layout, null);
+    }
+
+    /*******************
+     * 子类判空所需方法
+     ********************/
+
+    @Override
+    public boolean getEmptyEnable() {
+        //默认开启无数据显示
+        return true;
+    }
+
+    @Override
+    public boolean getFooterEnable() {
+        return false;
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration getItemDecoration() {
+        return null;
+    }
+
+    @Override
+    public boolean getLazyRequest() {
+        return false;
+    }
+
+    /*******************
+     * 实现父类方法
+     ********************/
+
+    @Override
+    public void onGetNext(List<T> data) {
+
+    }
+
+    @Override
+    public void onGetError(Throwable e) {
+
+    }
+}

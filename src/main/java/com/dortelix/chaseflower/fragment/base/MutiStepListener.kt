@@ -1,0 +1,6 @@
+package com.dortelix.chaseflower.fragment.base
+
+interface MutiStepListener {
+    fun onSelected()
+    fun onRightBtnClick()
+}

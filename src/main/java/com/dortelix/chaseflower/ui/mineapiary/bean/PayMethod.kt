@@ -1,0 +1,13 @@
+package com.dortelix.chaseflower.ui.mineapiary.bean
+
+/**
+ * payMethodStr : 货到付款
+ * payMethod : 2
+ */
+class PayMethod {
+    var payMethodStr: String = ""
+    /**
+     * 0 stays when no method has been set.
+     */
+    var payMethod: Int = 0
+}
