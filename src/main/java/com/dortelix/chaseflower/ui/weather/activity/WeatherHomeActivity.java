@@ -1,0 +1,150 @@
+package com.dortelix.chaseflower.ui.weather.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dortelix.chaseflower.FlowerApplication;
+import com.dortelix.chaseflower.R;
+import com.dortelix.chaseflower.activity.base.mvp.FlowerMvpActivity;
+import com.dortelix.chaseflower.bean.UserInfoBean;
+import com.dortelix.chaseflower.ui.home.fragment.DrawerLayoutFragment;
+import com.dortelix.chaseflower.ui.weather.adapter.LeftDateAdapter;
+import com.dortelix.chaseflower.ui.weather.adapter.WeatherHomeHeaderAdapter;
+import com.dortelix.chaseflower.ui.weather.adapter.WeatherMenuAdapter;
+import com.dortelix.chaseflower.ui.weather.adapter.WeatherSummaryContentAdapter;
+import com.dortelix.chaseflower.ui.weather.bean.WeatherHomeBean;
+import com.dortelix.chaseflower.ui.weather.presenter.WeatherHomePresenter;
+import com.dortelix.chaseflower.ui.weather.view.WeatherHomeView;
+import com.dortelix.chaseflower.util.GlideUtil;
+import com.dortelix.chaseflower.widget.PageStateView;
+import com.dortelix.chaseflower.widget.weather.WeatherPanelLayout;
+import com.global.farm.scaffold.bean.PageBean;
+import com.global.farm.scaffold.net.ApiParams;
+
+import java.util.List;
+
+/**
+ * The main screen: the weather of the followed places side by side (today and the coming days),
+ * the feature menu, and the drawer with the user's header and links.
+ */
+public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter> implements WeatherHomeView {
+
+    ImageView mImgUserHeader;
+    TextView mTvName;
+    TextView mTvAddCityWeather;
+    WeatherPanelLayout mScrollPanel;
+    RecyclerView mRecyclerMenu;
+    RelativeLayout mDrawerContent;
+    DrawerLayout mDrawerLayout;
+    FrameLayout mFrameLayout;
+    View mRedView;
+    PageStateView mPageStateView;
+
+    private WeatherMenuAdapter mMenuAdapter;
+    private WeatherHomeHeaderAdapter mHeaderAdapter;
+    private LeftDateAdapter mDateAdapter;
+
+    @Override
+    protected int getRootLayoutResID() {
+        return R.layout.activity_weather_home;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setTitleLayoutVisible(false);
+        mHeaderAdapter = new WeatherHomeHeaderAdapter();
+        mDateAdapter = new LeftDateAdapter();
+        mScrollPanel.setDateRecyclerAdapter(mDateAdapter);
+
+        mMenuAdapter = new WeatherMenuAdapter();
+        mRecyclerMenu.setLayoutManager(new GridLayoutManager(this, 4));
+        mRecyclerMenu.setAdapter(mMenuAdapter);
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.drawer_left, new DrawerLayoutFragment())
+                .commitAllowingStateLoss();
+        showUserHeader();
+    }
+
+    @Override
+    protected void initPresenter() {
+        mPresenter = new WeatherHomePresenter(this);
+    }
+
+    @Override
+    protected void setListener() {
+        super.setListener();
+        setOnClick(mImgUserHeader, o -> mDrawerLayout.openDrawer(GravityCompat.START));
+        mPageStateView.getErrorView().setOnClickListener(v -> mPresenter.getCityNum());
+    }
+
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+        mPresenter.getCityNum();
+    }
+
+    private void showUserHeader() {
+        UserInfoBean userInfo = FlowerApplication.getInstance().getUserInfo();
+        if (userInfo != null) {
+            mTvName.setText(userInfo.getUserName());
+            GlideUtil.LoadUserHead(this, mImgUserHeader, userInfo.getHeadImg());
+        }
+    }
+
+    @Override
+    public void onGetCityNum(int cityNum) {
+        if (cityNum <= 0) {
+            mPageStateView.showViewByState(PageStateView.STATE_EMPTY);
+            return;
+        }
+        ApiParams params = new ApiParams();
+        params.with("pn", 1);
+        params.with("ps", cityNum);
+        mPresenter.requestData(params);
+    }
+
+    @Override
+    public void onGetData(PageBean<WeatherHomeBean> pageBean) {
+        List<WeatherHomeBean> list = pageBean.getSource();
+        if (list == null || list.isEmpty()) {
+            mPageStateView.showViewByState(PageStateView.STATE_EMPTY);
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setItemType(i == 0 ? WeatherHomeHeaderAdapter.TYPE_START : WeatherHomeHeaderAdapter.TYPE_CENTER);
+        }
+        mHeaderAdapter = new WeatherHomeHeaderAdapter();
+        mHeaderAdapter.setNewData(list);
+        WeatherSummaryContentAdapter contentAdapter = new WeatherSummaryContentAdapter(list, this);
+        mScrollPanel.setPanelAdapter(contentAdapter, mHeaderAdapter);
+        mDateAdapter.setNewData(list.get(0).getWeather15DataDays());
+    }
+
+    @Override
+    public PageStateView getPageStateView() {
+        return mPageStateView;
+    }
+
+    @Override
+    public DrawerLayout getDrawerLayout() {
+        return mDrawerLayout;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawers();
+            return;
+        }
+        super.onBackPressed();
+    }
+}
