@@ -81,21 +81,21 @@ class SplashPolicyDialog(context: Context) {
                     // after construction. If it is null, the click does nothing.
                     agreementClickListener?.invoke()
                 }
-            }, isSpanUnderLine = false, start = agentIndex, end = agentIndex + agentStr.trim().length,click = true)
+            }, false, agentIndex, agentIndex + agentStr.trim().length, true)
         }
         if (policyIndex >= 0 && policyIndex + policyStr.trim().length < content.length){
             mContentView.addClickListener(object :HighlightTextView.OnHighlightClickListener{
                 override fun onTextClick(position: Int, view: View) {
                     policyClickListener?.invoke()
                 }
-            }, isSpanUnderLine = false, start = policyIndex, end = policyIndex + policyStr.trim().length,click = true)
+            }, false, policyIndex, policyIndex + policyStr.trim().length, true)
         }
         if (thirdPolicyIndex >= 0 && thirdPolicyIndex + thirdPolicyStr.trim().length < content.length){
             mContentView.addClickListener(object :HighlightTextView.OnHighlightClickListener{
                 override fun onTextClick(position: Int, view: View) {
                     thirdClickListener?.invoke()
                 }
-            }, isSpanUnderLine = false, start = thirdPolicyIndex, end = thirdPolicyIndex + thirdPolicyStr.trim().length,click = true)
+            }, false, thirdPolicyIndex, thirdPolicyIndex + thirdPolicyStr.trim().length, true)
         }
     }
 

@@ -12,12 +12,8 @@ import java.util.List;
  */
 public class LitePalSupport {
 
-    /** Row id once saved or loaded, 0 before. */
-    long baseObjId;
-
-    public long getBaseObjId() {
-        return baseObjId;
-    }
+    /** Row id once saved or loaded, 0 before (transient: not a column, not sent by Gson). */
+    transient long baseObjId;
 
     /** Inserts this object, or updates its row when it was saved or loaded before. */
     public boolean save() {

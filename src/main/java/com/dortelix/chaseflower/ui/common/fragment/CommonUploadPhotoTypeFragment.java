@@ -173,7 +173,7 @@ public class CommonUploadPhotoTypeFragment extends FlowerMvpFragment<UploadPhoto
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                UploadPhotoTypeBean item = mPhotoAdapter.getItem(position);
+                UploadPhotoTypeBean item = (UploadPhotoTypeBean) mPhotoAdapter.getItem(position);
 
                 switch (view.getId()) {
                     case R.id.btn_add:

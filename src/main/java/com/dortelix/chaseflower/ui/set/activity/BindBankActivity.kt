@@ -141,7 +141,7 @@ class BindBankActivity : FlowerMvpActivity<BindBankPresenter>(), BindBankView {
 
     //初始化拍照Fragment
     private fun initPhotoFragment() {
-        photoFragment.uploadServerUrl = "https://gateway.example/fc-bee/config/common/encryption-upload"
+        photoFragment.setUploadServerUrl("https://gateway.example/fc-bee/config/common/encryption-upload")
         photoFragment.photoAdapter = UploadPhotoTypeAdapter(R.layout.adapter_bind_photo_layout)
         //照片进行加密上传
         photoFragment.photoAdapter.setEncryPhoto(true)

@@ -116,7 +116,7 @@ class IdCardDetailActivity:FlowerMvpActivity<SetPresenter>(),SetView {
 
     private fun initRecycleView() {
         // Two columns with an 11dp gap between items.
-        initGridLayoutManager(recycleview, 2)
+        recycleview.initGridLayoutManager(2)
         val offset = UIUtil.dp2px(11f)
         val decoration = SimpleGridItemDecoration(offset, offset, 2)
         recycleview.addItemDecoration(decoration)

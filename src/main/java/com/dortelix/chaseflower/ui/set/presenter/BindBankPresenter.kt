@@ -27,13 +27,13 @@ class BindBankPresenter(view: BindBankView) : BasePresenterImpl<BindBankView>(vi
 
         val bean = UploadPhotoTypeBean()
         bean.photoTypeName = mBaseActivity.getString(R.string.bank_front_str)
-        bean.needFlag = true
+        bean.isNeedFlag = true
         bean.photoType = BindBankActivity.FRONT_PHOTO_FLAG
         // The index, not photoType, picks the field: 0 reads bankFront and 1 reads bankBack.
         checkUploadPhotoType(0, cardInfo, bean)
         val bean1 = UploadPhotoTypeBean()
         bean1.photoTypeName = mBaseActivity.getString(R.string.bank_behead_str)
-        bean1.needFlag = true
+        bean1.isNeedFlag = true
         bean1.photoType = BindBankActivity.BEHEAD_PHOTO_FLAG
         checkUploadPhotoType(1, cardInfo, bean1)
 

@@ -27,14 +27,14 @@ class BindIdPresener(view: BindIdView) : BasePresenterImpl<BindIdView>(view) {
 
         val bean = UploadPhotoTypeBean()
         bean.photoTypeName = mBaseActivity.getString(R.string.id_card_front)
-        bean.needFlag = true
+        bean.isNeedFlag = true
         bean.photoType = BindIdCardActivity.FRONT_PHOTO_FLAG
         // The index, not photoType, picks the field: 0 reads identityFront and 1 reads
         // identityBack.
         checkUploadPhotoType(0, cardInfo, bean)
         val bean1 = UploadPhotoTypeBean()
         bean1.photoTypeName = mBaseActivity.getString(R.string.id_card_behead)
-        bean1.needFlag = true
+        bean1.isNeedFlag = true
         bean1.photoType = BindIdCardActivity.BEHEAD_PHOTO_FLAG
         checkUploadPhotoType(1, cardInfo, bean1)
 
