@@ -10,11 +10,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: runs the app under Robolectric from its launcher (see README, ./start). Steps come from
  * the file named by -Dstart.steps, one a line:
  *   tap ID_OR_TEXT | type ID TEXT | back | wait MS | launch
+ * In TEXT, {sms:PHONE} is the SMS code the backend's log shows for PHONE.
  * After each step it prints the current activity, its texts, dialogs and toasts, and writes a PNG
  * into the folder -Dstart.out names.
  */
@@ -43,7 +46,7 @@ public class AppStart {
                     driver.tap(step.substring(4).trim());
                     break;
                 case "type":
-                    driver.type(parts[1], parts.length > 2 ? parts[2] : "");
+                    driver.type(parts[1], smsCodes(parts.length > 2 ? parts[2] : ""));
                     break;
                 case "back":
                     driver.back();
@@ -59,6 +62,26 @@ public class AppStart {
             }
             show(driver, out, n++, step);
         }
+    }
+
+    /**
+     * "{sms:PHONE}" stands for the SMS code the backend last logged for PHONE, as a person running
+     * the backend reads it from its log (-Dstart.backendLog).
+     */
+    private static String smsCodes(String text) throws Exception {
+        Matcher m = Pattern.compile("\\{sms:(\\d+)}").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String code = "";
+            for (String line : Files.readAllLines(new File(System.getProperty("start.backendLog", "out/backend.log")).toPath(), StandardCharsets.UTF_8)) {
+                if (line.startsWith("SMS code for " + m.group(1) + ": ")) {
+                    code = line.substring(line.lastIndexOf(' ') + 1);
+                }
+            }
+            m.appendReplacement(sb, code);
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     private static void show(AppDriver driver, File out, int n, String step) throws Exception {
