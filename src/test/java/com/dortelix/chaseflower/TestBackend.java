@@ -1,5 +1,9 @@
 package com.dortelix.chaseflower;
 
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,10 +30,15 @@ public final class TestBackend {
 
     public static synchronized Backend get() throws Exception {
         if (backend == null) {
-            backend = Main.start(Main.DEFAULT_PORT);
+            backend = Main.start(port());
         }
         backend.setAppVersion(275, "2.7.5", false, null);
         return backend;
+    }
+
+    /** The port of the app's backend_url setting. */
+    private static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).getPort();
     }
 
     /** Signs a phone in by SMS code and returns the token. */
@@ -45,7 +54,7 @@ public final class TestBackend {
 
     public static String post(String path, String token, String... form) throws Exception {
         get();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Main.DEFAULT_PORT + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         if (token != null) {
