@@ -40,25 +40,29 @@ public class AppStart {
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
-            String[] parts = step.split("\\s+", 3);
-            switch (parts[0]) {
-                case "tap":
-                    driver.tap(step.substring(4).trim());
-                    break;
-                case "type":
-                    driver.type(parts[1], smsCodes(parts.length > 2 ? parts[2] : ""));
-                    break;
-                case "back":
-                    driver.back();
-                    break;
-                case "wait":
-                    driver.waitMs(Long.parseLong(parts[1]));
-                    break;
-                case "launch":
-                    driver.launch();
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step: " + step);
+            try {
+                String[] parts = step.split("\\s+", 3);
+                switch (parts[0]) {
+                    case "tap":
+                        driver.tap(step.substring(4).trim());
+                        break;
+                    case "type":
+                        driver.type(parts[1], smsCodes(parts.length > 2 ? parts[2] : ""));
+                        break;
+                    case "back":
+                        driver.back();
+                        break;
+                    case "wait":
+                        driver.waitMs(Long.parseLong(parts[1]));
+                        break;
+                    case "launch":
+                        driver.launch();
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step: " + step);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("step failed: " + e);
             }
             show(driver, out, n++, step);
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.dortelix.chaseflower.FlowerApplication;
 import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.activity.base.mvp.FlowerBaseMvpActivity;
+import com.dortelix.chaseflower.ui.login.fragment.LoginEmailFragment;
 import com.dortelix.chaseflower.ui.login.fragment.LoginPhoneFragment;
 import com.dortelix.chaseflower.ui.mine.activity.PerfectUserInfoActivity;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
@@ -63,8 +64,13 @@ public class LoginActivity extends FlowerBaseMvpActivity
      */
     private void handleLoginStyle()
     {
-        // Every call puts a new LoginPhoneFragment into the container, whatever mCurrentStyle
-        // holds.
+        // The stored style picks the fragment: email, else phone.
+        if (mCurrentStyle == LOGIN_STYLE_EMAIL)
+        {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                    new LoginEmailFragment()).commit();
+            return;
+        }
         phoneFragment = new LoginPhoneFragment();
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
