@@ -90,8 +90,15 @@ public class FlowerApplication extends Application {
         return mUserInfo;
     }
 
+    /**
+     * Keeps the user in memory and in the local table, so the next launch knows the user too.
+     */
     public void setUserInfo(UserInfoBean userInfo) {
         mUserInfo = userInfo;
+        LitePal.deleteAll(UserInfoBean.class);
+        if (userInfo != null) {
+            userInfo.saveOrUpdate("userId = ?", String.valueOf(userInfo.getUserId()));
+        }
     }
 
     public long getUserInfoId() {
@@ -108,6 +115,10 @@ public class FlowerApplication extends Application {
 
     public void setUserAuthStatus(UserAuthStatusBean userAuthStatus) {
         mUserAuthStatus = userAuthStatus;
+        LitePal.deleteAll(UserAuthStatusBean.class);
+        if (userAuthStatus != null) {
+            userAuthStatus.saveOrUpdate("userId = ?", String.valueOf(userAuthStatus.getUserId()));
+        }
     }
 
     public void clearUserInfo() {
