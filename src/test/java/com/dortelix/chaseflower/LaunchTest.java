@@ -2,6 +2,8 @@ package com.dortelix.chaseflower;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the launch — policy consent, update check, then login or the weather home. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,19 @@ public class LaunchTest {
         driver.settle(1000);
         WeatherHomeActivity home = (WeatherHomeActivity) driver.current();
         assertEquals(PageStateView.STATE_ERROR, home.getPageStateView().getState());
+    }
+
+    @Test
+    public void noNetworkOnHomeGoesToTheNetworkPathNotTheErrorState() throws Exception {
+        SPUtil.putString(FarmConstants.USER_TOKEN, TestBackend.login("13900000002"));
+        PlatSPUtil.putBoolean("splash_agree_agreement_policy", true);
+        driver.launch();
+        ConnectivityManager cm = (ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        driver.waitMs(3000);
+        WeatherHomeActivity home = (WeatherHomeActivity) driver.current();
+        assertEquals(PageStateView.STATE_LOADING, home.getPageStateView().getState());
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
