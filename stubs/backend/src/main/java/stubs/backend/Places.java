@@ -56,6 +56,8 @@ final class Places {
     }
 
     private final List<Place> places = new ArrayList<>();
+    /** Warnings issued for a place (code -> {name, content}), shown with its weather now. */
+    private final Map<Integer, String[]> issued = new LinkedHashMap<>();
     private final Map<Integer, Place> byCode = new LinkedHashMap<>();
     final ZoneId zone = ZoneId.systemDefault();
 
@@ -254,7 +256,19 @@ final class Places {
         return list;
     }
 
-    /** The weather now as the app's WeatherNowBean, with an alert when the day calls for one. */
+    /** Issues a warning for a place (an empty name withdraws it); it shows with the weather now. */
+    void issue(int code, String name, String content) {
+        if (name == null || name.isEmpty()) {
+            issued.remove(code);
+        } else {
+            issued.put(code, new String[]{name, content == null ? "" : content});
+        }
+    }
+
+    /**
+     * The weather now as the app's WeatherNowBean, with an alert: an issued one, else one when the
+     * day calls for it.
+     */
     Map<String, Object> now(Place p, long now, int ch, String base) {
         ZonedDateTime t = Instant.ofEpochMilli(now).atZone(zone);
         Day d = day(p, t.toLocalDate(), ch);
@@ -271,6 +285,13 @@ final class Places {
         } else if (d.windLevel >= 6) {
             alertName = "大风预警";
             alertContent = p.name + "今天" + d.windDir + d.windLevel + "级，请加固蜂箱。";
+        } else if (d.tempNight <= -20) {
+            alertName = "低温预警";
+            alertContent = p.name + "今天最低气温" + d.tempNight + "℃，请做好蜂群越冬保温。";
+        }
+        if (issued.containsKey(p.code)) {
+            alertName = issued.get(p.code)[0];
+            alertContent = issued.get(p.code)[1];
         }
         return Json.obj("temp", String.valueOf(tempAt(p, t, ch)), "condition", cond, "conditionIcon", icon(base, cond),
                 "windDir", d.windDir, "windLevel", String.valueOf(d.windLevel),

@@ -1,5 +1,6 @@
 package com.dortelix.chaseflower.ui.weather.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -51,6 +52,8 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
     private WeatherMenuAdapter mMenuAdapter;
     private WeatherHomeHeaderAdapter mHeaderAdapter;
     private LeftDateAdapter mDateAdapter;
+    private static final int CODE_ADD_LOCATION = 100;
+    private int mCityNum;
 
     @Override
     protected int getRootLayoutResID() {
@@ -85,6 +88,7 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
         super.setListener();
         setOnClick(mImgUserHeader, o -> mDrawerLayout.openDrawer(GravityCompat.START));
         mPageStateView.getErrorView().setOnClickListener(v -> mPresenter.getCityNum());
+        setOnClick(mTvAddCityWeather, o -> AddWeatherLocation.startMeForResult(this, mCityNum <= 0, CODE_ADD_LOCATION));
     }
 
     @Override
@@ -102,8 +106,11 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
 
     @Override
     public void onGetCityNum(int cityNum) {
+        mCityNum = cityNum;
         if (cityNum <= 0) {
             mPageStateView.showViewByState(PageStateView.STATE_EMPTY);
+            // No followed place yet: the first visit picks the usual places (it can't be left without one).
+            AddWeatherLocation.startMeForResult(this, true, CODE_ADD_LOCATION);
             return;
         }
         ApiParams params = new ApiParams();
@@ -124,9 +131,22 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
         }
         mHeaderAdapter = new WeatherHomeHeaderAdapter();
         mHeaderAdapter.setNewData(list);
+        mHeaderAdapter.setOnItemClickListener((adapter, view, position) ->
+                WeatherDetailActivity.startMe(this, mHeaderAdapter.getItem(position), System.currentTimeMillis()));
         WeatherSummaryContentAdapter contentAdapter = new WeatherSummaryContentAdapter(list, this);
+        contentAdapter.setItemClickListener((row, column, homeBean, dayBean) ->
+                WeatherDetailActivity.startMe(this, homeBean, System.currentTimeMillis()));
         mScrollPanel.setPanelAdapter(contentAdapter, mHeaderAdapter);
         mDateAdapter.setNewData(list.get(0).getWeather15DataDays());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The followed places changed: reload them.
+        if (requestCode == CODE_ADD_LOCATION && resultCode == RESULT_OK) {
+            mPresenter.getCityNum();
+        }
     }
 
     @Override
