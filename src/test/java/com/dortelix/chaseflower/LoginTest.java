@@ -64,7 +64,7 @@ public class LoginTest {
     public void phoneLoginOfExistingAccountOpensHome() throws Exception {
         TestBackend.login("13700000002");
         phoneLogin("13700000002", false);
-        assertTrue(driver.current() instanceof WeatherHomeActivity);
+        assertTrue(driver.isOpen(WeatherHomeActivity.class));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LoginTest {
         driver.type("et_password", "demo1234");
         driver.tap("btn_login");
         driver.settle(500);
-        assertTrue(driver.current() instanceof WeatherHomeActivity);
+        assertTrue(driver.isOpen(WeatherHomeActivity.class));
         assertEquals(LoginActivity.LOGIN_STYLE_EMAIL, PlatSPUtil.getInt("LOGIN_STYLE", 0));
     }
 
@@ -129,7 +129,7 @@ public class LoginTest {
                 "openId", field(grant, "openid"), "accessToken", field(grant, "access_token"));
         driver.tap("ll_login");
         driver.settle(500);
-        assertTrue(driver.current() instanceof WeatherHomeActivity);
+        assertTrue(driver.isOpen(WeatherHomeActivity.class));
     }
 
     private void wechatAccount(String account) {
