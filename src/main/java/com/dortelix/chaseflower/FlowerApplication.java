@@ -90,8 +90,13 @@ public class FlowerApplication extends Application {
         return mUserInfo;
     }
 
+    /** Also stored in LitePal, where getUserInfo finds it after loginOk() and after a restart. */
     public void setUserInfo(UserInfoBean userInfo) {
         mUserInfo = userInfo;
+        LitePal.deleteAll(UserInfoBean.class);
+        if (userInfo != null) {
+            userInfo.save();
+        }
     }
 
     public long getUserInfoId() {

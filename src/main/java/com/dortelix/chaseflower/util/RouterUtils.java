@@ -18,7 +18,7 @@ public class RouterUtils {
      */
     public static void startMe(Context context, final String url, Bundle bundle) {
         new DefaultUriRequest(context,
-                url)
+                url.replaceFirst("^ifurl://activity/", "wm_router://page/"))
                 .from(2)
                 .putExtra("data", bundle)
                 .onComplete(new OnCompleteListener() {

@@ -1,5 +1,6 @@
 package com.dortelix.chaseflower.ui.weather.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -14,13 +15,18 @@ import android.widget.TextView;
 import com.dortelix.chaseflower.FlowerApplication;
 import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.activity.base.mvp.FlowerMvpActivity;
+import com.dortelix.chaseflower.api.MsgApi;
+import com.dortelix.chaseflower.bean.FarmNotifyBean;
 import com.dortelix.chaseflower.bean.UserInfoBean;
+import com.dortelix.chaseflower.event.ApiaryEvent.MineApiaryEvent;
+import com.dortelix.chaseflower.event.UserEvent.UserEvent;
 import com.dortelix.chaseflower.ui.home.fragment.DrawerLayoutFragment;
 import com.dortelix.chaseflower.ui.weather.adapter.LeftDateAdapter;
 import com.dortelix.chaseflower.ui.weather.adapter.WeatherHomeHeaderAdapter;
 import com.dortelix.chaseflower.ui.weather.adapter.WeatherMenuAdapter;
 import com.dortelix.chaseflower.ui.weather.adapter.WeatherSummaryContentAdapter;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherHomeBean;
+import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
 import com.dortelix.chaseflower.ui.weather.presenter.WeatherHomePresenter;
 import com.dortelix.chaseflower.ui.weather.view.WeatherHomeView;
 import com.dortelix.chaseflower.util.GlideUtil;
@@ -28,8 +34,17 @@ import com.dortelix.chaseflower.widget.PageStateView;
 import com.dortelix.chaseflower.widget.weather.WeatherPanelLayout;
 import com.global.farm.scaffold.bean.PageBean;
 import com.global.farm.scaffold.net.ApiParams;
+import com.global.farm.scaffold.net.api.ApiEngine;
+import com.global.farm.scaffold.util.FarmSubscriber;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the weather of the followed places side by side (today and the coming days),
@@ -66,13 +81,20 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
         mScrollPanel.setDateRecyclerAdapter(mDateAdapter);
 
         mMenuAdapter = new WeatherMenuAdapter();
-        mRecyclerMenu.setLayoutManager(new GridLayoutManager(this, 4));
+        mRecyclerMenu.setLayoutManager(new GridLayoutManager(this, WeatherHomeMenu.COLUMNS));
         mRecyclerMenu.setAdapter(mMenuAdapter);
+        mMenuAdapter.setNewData(WeatherHomeMenu.build());
+        // MENU_ADD_CITY_WEATHER joins here: it opens AddWeatherLocation as tv_add_city_weather does.
+        mMenuAdapter.setOnItemClickListener((adapter, view, position) -> {
+            WeatherMenuBean item = mMenuAdapter.getItem(position);
+            startActivity(new Intent(this, WeatherHomeMenu.screenOf(item.getMenuType())));
+        });
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.drawer_left, new DrawerLayoutFragment())
                 .commitAllowingStateLoss();
         showUserHeader();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -85,6 +107,48 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
         super.setListener();
         setOnClick(mImgUserHeader, o -> mDrawerLayout.openDrawer(GravityCompat.START));
         mPageStateView.getErrorView().setOnClickListener(v -> mPresenter.getCityNum());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fetchUnreadCount();
+    }
+
+    /**
+     * The backend's count of unread messages: the red dot on the header, and (over EventBus) the
+     * drawer's message entry.
+     */
+    private void fetchUnreadCount() {
+        ApiEngine.getInstance().getProxy(MsgApi.class)
+                .fetchMsgUnRead("https://gateway.example/fc-bee/mobile/message/unread", new ApiParams())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FarmSubscriber<Integer>(this, false, false) {
+                    @Override
+                    public void onNext(Integer count) {
+                        mRedView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                        EventBus.getDefault().post(new FarmNotifyBean(UserEvent.USER_MSG_UNREAD, count));
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FarmNotifyBean event) {
+        switch (event.getNotifyType()) {
+            case UserEvent.NOTIFY_USEREVENT_MODIFY_USER_OK:
+                showUserHeader();
+                break;
+            case MineApiaryEvent.NOTIFY_APIARY_OPEN_STATUS_CHANGE:
+                mMenuAdapter.setNewData(WeatherHomeMenu.build());
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -49,6 +49,13 @@ public abstract class RootUriHandler {
             }
         }
         intent.putExtras(request.getExtras());
+        // A target the manifest doesn't declare can't start (Android throws ActivityNotFoundException
+        // then; a host that doesn't throw is answered the same way).
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            Log.e("Router", "not declared: " + className + " for " + uri);
+            complete(request, false, CODE_ERROR);
+            return;
+        }
         try {
             if (context instanceof Activity) {
                 if (request.getRequestCode() != null) {
