@@ -52,6 +52,12 @@ public final class TestBackend {
         return m.group(1);
     }
 
+    /** The user follows one place (Hangzhou, Xihu), so the home shows weather rather than asking for places. */
+    public static void followPlace(String token) throws Exception {
+        post("/fc-bee/mobile/user-nectar-source/update", token, "nectarSources",
+                "[{\"province\":330000,\"city\":330100,\"county\":330106,\"provinceName\":\"浙江省\",\"cityName\":\"杭州市\",\"countyName\":\"西湖区\"}]");
+    }
+
     public static String post(String path, String token, String... form) throws Exception {
         get();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
