@@ -127,12 +127,12 @@ public class SimpleMessageFragment extends MvcPageListFragment<MsgBean> {
 
   @Override
   protected RecyclerView genRecyclerView() {
-    return recyclerView;
+    return recyclerView = getView().findViewById(R.id.recycler_view);
   }
 
   @Override
   protected SmartRefreshLayout genSmartRefreshLayout() {
-    return refreshLayout;
+    return refreshLayout = getView().findViewById(R.id.refresh_layout);
   }
 
   @Override
