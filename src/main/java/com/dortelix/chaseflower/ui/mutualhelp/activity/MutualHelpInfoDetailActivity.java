@@ -421,7 +421,7 @@ public class MutualHelpInfoDetailActivity extends FlowerMvpActivity<MutualHelpPr
                 // status. The three labels must stay distinct strings.
                 String str = operateList.get(position);
                 if (TextUtils.equals(str, getString(R.string.edit_str))) {
-                    // Not built yet (job 54): PublishInfoActivity.startMe(MutualHelpInfoDetailActivity.this, mInfoBean);
+                    PublishInfoActivity.startMe(MutualHelpInfoDetailActivity.this, mInfoBean);
                 } else if (TextUtils.equals(str, getString(R.string.close_str))) {
                     closeDialog.show();
                 } else if (TextUtils.equals(str, getString(R.string.delete_str))) {
@@ -484,7 +484,7 @@ public class MutualHelpInfoDetailActivity extends FlowerMvpActivity<MutualHelpPr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentBean commentBean = (CommentBean) mCommentDetailAdapter.getItem(position);
-                // Missing class (job 56): CommentDetailActivity.startMe(MutualHelpInfoDetailActivity.this, commentBean.getHelpCommentId(), isClosed());
+                CommentDetailActivity.startMe(MutualHelpInfoDetailActivity.this, commentBean.getHelpCommentId(), isClosed());
             }
         });
         // Inflated against the recycler view only for layout params. onDetailSuccess later shifts

@@ -127,12 +127,12 @@ public class SimpleMessageFragment extends MvcPageListFragment<MsgBean> {
 
   @Override
   protected RecyclerView genRecyclerView() {
-    return recyclerView = getView().findViewById(R.id.recycler_view);
+    return recyclerView;
   }
 
   @Override
   protected SmartRefreshLayout genSmartRefreshLayout() {
-    return refreshLayout = getView().findViewById(R.id.refresh_layout);
+    return refreshLayout;
   }
 
   @Override

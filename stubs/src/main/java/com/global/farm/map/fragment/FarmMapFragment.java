@@ -1,0 +1,306 @@
+// Stand-in for the maker's map library (not served): only the members the app calls.
+package com.global.farm.map.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.global.farm.map.Interfaces.FarmMapGeocodeInterface;
+import com.global.farm.map.Interfaces.FarmMapLayoutInterface;
+import com.global.farm.map.Interfaces.FarmMapLocationInterface;
+import com.global.farm.map.Interfaces.FarmMapStatusChangeInterface;
+import com.global.farm.map.bean.FarmLatLng;
+import com.global.farm.map.bean.FarmLocationBean;
+import com.global.farm.map.bean.FarmReGeoCodeBean;
+import com.global.farm.map.bean.FarmStatusBean;
+import com.global.farm.map.util.LocationUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/**
+ * The map. No map renderer can be had here, so this is a plain view that shows the camera centre
+ * (and the location icon) and keeps the camera, zoom and listeners as the callers set them.
+ * Setters may be called before the fragment is attached; camera moves report MapStatusChange
+ * asynchronously like a map coming to rest. Locations come from LocationUtil; reverse geocoding
+ * names the nearest county of the app's bundled region table (assets region_db10.db, t_region)
+ * and echoes the requested point.
+ */
+public class FarmMapFragment extends Fragment {
+
+    private static final String REGION_DB = "region_db10.db";
+    /** Farther than this from every county centre, a point has no region. */
+    private static final double MAX_REGION_KM = 200;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private FarmMapLayoutInterface mLayoutInterface;
+    private FarmMapGeocodeInterface mGeocodeInterface;
+    private FarmMapLocationInterface mLocationInterface;
+    private FarmMapStatusChangeInterface mStatusChangeInterface;
+    private boolean mTileEnable;
+    private boolean mCheckLatLngChange;
+    private float mZoom = 10;
+    private FarmLatLng mCenter = new FarmLatLng();
+    /** The centre last reported through MapStatusChange. */
+    private FarmLatLng mReportedCenter;
+    private View mLocationIconView;
+    private FrameLayout mRootView;
+    private TextView mCenterView;
+    private LocationUtil mLocationUtil;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = new FrameLayout(inflater.getContext());
+        mCenterView = new TextView(inflater.getContext());
+        mRootView.addView(mCenterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showLocationIcon();
+        showCenter();
+        if (mLayoutInterface != null) {
+            mLayoutInterface.farmMapLayoutFinish();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLocationUtil != null) {
+            mLocationUtil.destroyLocation();
+            mLocationUtil = null;
+        }
+        mRootView = null;
+        mCenterView = null;
+    }
+
+    public void setFarmMapLayoutInterface(FarmMapLayoutInterface layoutInterface) {
+        mLayoutInterface = layoutInterface;
+    }
+
+    public void setGeoCodeInterface(FarmMapGeocodeInterface geocodeInterface) {
+        mGeocodeInterface = geocodeInterface;
+    }
+
+    public void setFarmMapLocationInterface(FarmMapLocationInterface locationInterface) {
+        mLocationInterface = locationInterface;
+    }
+
+    public void setFarmMapStatusChangeInterface(FarmMapStatusChangeInterface statusChangeInterface) {
+        mStatusChangeInterface = statusChangeInterface;
+    }
+
+    /** Custom tile overlay on or off; kept only, there are no tiles to draw. */
+    public void setTileEnable(boolean tileEnable) {
+        mTileEnable = tileEnable;
+    }
+
+    /** With true, a move reports MapStatusChange only when the centre really changed. */
+    public void setCheckLatLngChange(boolean checkLatLngChange) {
+        mCheckLatLngChange = checkLatLngChange;
+    }
+
+    /** The view shown at the centre as the my-location marker. */
+    public void setLocationIconView(View view) {
+        mLocationIconView = view;
+        showLocationIcon();
+    }
+
+    public void setInitZoomValue(float zoom, FarmLatLng center) {
+        mZoom = zoom;
+        moveFarmLatLng(center);
+    }
+
+    public void moveFarmLatLng(FarmLatLng latLng) {
+        mCenter = new FarmLatLng(latLng.getFarmLat(), latLng.getFarmLng());
+        showCenter();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                reportStatus();
+            }
+        });
+    }
+
+    public FarmLatLng getMiddleLatLng() {
+        return new FarmLatLng(mCenter.getFarmLat(), mCenter.getFarmLng());
+    }
+
+    /**
+     * Takes one fix and reports it to the location listener; with moveToFix the camera then moves
+     * there.
+     */
+    public void startLocation(final boolean moveToFix) {
+        if (getContext() == null) {
+            return;
+        }
+        if (mLocationUtil == null) {
+            mLocationUtil = new LocationUtil(getContext(), true);
+        }
+        mLocationUtil.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                mLocationUtil.stopLocation();
+                FarmLocationBean bean = new FarmLocationBean();
+                bean.setLat(location.getLatitude());
+                bean.setLng(location.getLongitude());
+                if (location.getAltitude() != 0) {
+                    bean.setAltitude(location.getAltitude());
+                }
+                if (mLocationInterface != null) {
+                    mLocationInterface.LocationFinishLisener(bean);
+                }
+                if (moveToFix) {
+                    moveFarmLatLng(new FarmLatLng(location.getLatitude(), location.getLongitude()));
+                }
+            }
+        });
+        mLocationUtil.startLocation();
+    }
+
+    /** Reverse-geocodes the point; the result reaches the geocode listener later. */
+    public void getGeoCodeLatLngAddressSync(final FarmLatLng latLng) {
+        final Context context = getContext() != null ? getContext().getApplicationContext() : null;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                FarmReGeoCodeBean bean = geocode(context, latLng);
+                if (mGeocodeInterface != null) {
+                    mGeocodeInterface.GeoCodeResult(bean);
+                }
+            }
+        });
+    }
+
+    private void reportStatus() {
+        if (mCheckLatLngChange && mReportedCenter != null
+                && mReportedCenter.getFarmLat() == mCenter.getFarmLat()
+                && mReportedCenter.getFarmLng() == mCenter.getFarmLng()) {
+            return;
+        }
+        mReportedCenter = getMiddleLatLng();
+        if (mStatusChangeInterface != null) {
+            mStatusChangeInterface.MapStatusChange(new FarmStatusBean());
+        }
+    }
+
+    private void showLocationIcon() {
+        if (mRootView == null || mLocationIconView == null || mLocationIconView.getParent() == mRootView) {
+            return;
+        }
+        if (mLocationIconView.getParent() != null) {
+            ((ViewGroup) mLocationIconView.getParent()).removeView(mLocationIconView);
+        }
+        mRootView.addView(mLocationIconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private void showCenter() {
+        if (mCenterView != null) {
+            mCenterView.setText(String.format(Locale.US, "%.6f, %.6f", mCenter.getFarmLat(), mCenter.getFarmLng()));
+        }
+    }
+
+    /**
+     * The nearest county (level 2) of the region table within MAX_REGION_KM, with its city and
+     * province; the address is the region names. Empty names when no county is near.
+     */
+    private static FarmReGeoCodeBean geocode(Context context, FarmLatLng latLng) {
+        FarmReGeoCodeBean bean = new FarmReGeoCodeBean();
+        bean.setFarmLat(latLng.getFarmLat());
+        bean.setFarmLng(latLng.getFarmLng());
+        if (context == null) {
+            return bean;
+        }
+        SQLiteDatabase db = openRegionDb(context);
+        if (db == null) {
+            return bean;
+        }
+        try {
+            long countyId = 0;
+            double best = MAX_REGION_KM;
+            Cursor c = db.rawQuery("select id, lat, lng from t_region where level = 2 and is_delete = 0", null);
+            while (c.moveToNext()) {
+                double km = distanceKm(latLng.getFarmLat(), latLng.getFarmLng(), c.getDouble(1), c.getDouble(2));
+                if (km <= best) {
+                    best = km;
+                    countyId = c.getLong(0);
+                }
+            }
+            c.close();
+            if (countyId == 0) {
+                return bean;
+            }
+            String[] county = region(db, countyId);
+            String[] city = region(db, Long.parseLong(county[1]));
+            String[] province = region(db, Long.parseLong(city[1]));
+            bean.setProviceName(province[0]);
+            bean.setCityName(city[0]);
+            bean.setAdName(county[0]);
+            bean.setAdCode(String.valueOf(countyId));
+            bean.setAddressName(province[0] + (province[0].equals(city[0]) ? "" : city[0]) + county[0]);
+        } finally {
+            db.close();
+        }
+        return bean;
+    }
+
+    /** {full name, parent id} of a region row. */
+    private static String[] region(SQLiteDatabase db, long id) {
+        Cursor c = db.rawQuery("select full_name, parent_id from t_region where id = ?", new String[]{String.valueOf(id)});
+        try {
+            return c.moveToFirst() ? new String[]{c.getString(0), String.valueOf(c.getLong(1))} : new String[]{"", "0"};
+        } finally {
+            c.close();
+        }
+    }
+
+    private static SQLiteDatabase openRegionDb(Context context) {
+        File file = new File(context.getCacheDir(), "map_" + REGION_DB);
+        if (!file.exists()) {
+            try (InputStream in = context.getAssets().open(REGION_DB); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                file.delete();
+                return null;
+            }
+        }
+        return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
