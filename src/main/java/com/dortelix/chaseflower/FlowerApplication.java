@@ -11,6 +11,7 @@ import com.dortelix.chaseflower.config.RequestConfig;
 import com.dortelix.chaseflower.config.code.RequestCode;
 import com.dortelix.chaseflower.network.FlowerBodyIntercepter;
 import com.dortelix.chaseflower.network.FlowerDns;
+import com.dortelix.chaseflower.ui.trade.im.FlowerImManager;
 import com.dortelix.chaseflower.util.JPushManager;
 import com.dortelix.chaseflower.util.data.GetDataUtils;
 import com.dortelix.chaseflower.util.route.RouteUtil;
@@ -63,6 +64,7 @@ public class FlowerApplication extends Application {
         ApiEngine.init(getString(R.string.backend_url), new FlowerDns(), new FlowerBodyIntercepter());
         LitePal.initialize(this);
         RouteUtil.registerRouter(this);
+        new FlowerImManager().init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         mWxApi.registerApp(WX_APP_ID);
         if (!TextUtils.isEmpty(SPUtil.getString(FarmConstants.USER_TOKEN))) {

@@ -1,0 +1,89 @@
+package com.dortelix.chaseflower;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
+import com.dortelix.chaseflower.ui.trade.fragment.FlowerRecentContactFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 52 (chat with a contact) and the chats tab of job 51 (recent chats, long-press delete). The
+ * IM service is local: a sent message stays on the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final AppDriver driver = new AppDriver();
+    private Backend backend;
+
+    @Before
+    public void backend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @Test
+    public void sentMessageShowsInChatAndRecentChatsUntilDeleted() throws Exception {
+        TestBackend.login("13900000202");
+        String contact = backend.imAccount("13900000202");
+        logIn("13900000201");
+        String noChats = driver.app().getString(R.string.no_recent_contact_str);
+
+        // The chats tab of the message centre, hosted on its own.
+        FragmentHolderActivity.startMe(driver.current(), FlowerRecentContactFragment.class.getName());
+        driver.settle(500);
+        assertTrue(driver.texts().contains(noChats));
+
+        // A chat opened for the contact (as a purchase page's "chat" does): the title is the
+        // contact's name from the IM card; a sent text joins the list.
+        com.dortelix.chaseflower.ui.trade.fragment.ChatFragment.startMe(driver.current(), contact);
+        driver.settle(1000);
+        assertTrue(driver.texts().contains("蜂友0202"));
+        driver.type("editTextMessage", "Any acacia honey left?");
+        driver.tap("buttonSendMessage");
+        assertTrue(driver.texts().contains("Any acacia honey left?"));
+        assertEquals("", ((android.widget.EditText) driver.find("editTextMessage")).getText().toString());
+
+        driver.back();
+        assertTrue(driver.texts().contains(contact));
+        assertFalse(driver.texts().contains(noChats));
+
+        // Tapping the chat reopens it with the message.
+        driver.tap(contact);
+        assertTrue(driver.texts().contains("Any acacia honey left?"));
+        driver.back();
+
+        // Long press, confirm: the chat leaves the list.
+        View row = driver.find(contact);
+        ((View) row.getParent()).performLongClick();
+        driver.settle(300);
+        driver.tap(driver.app().getString(R.string.delete_chat));
+        assertFalse(driver.texts().contains(contact));
+        assertTrue(driver.texts().contains(noChats));
+    }
+
+    /** Logs an existing account in by phone through the app. */
+    private Activity logIn(String phone) throws Exception {
+        TestBackend.followPlace(TestBackend.login(phone));
+        driver.launch();
+        driver.tap("btn_confirm");
+        driver.waitMs(3000);
+        driver.tap("tv_phone_login");
+        driver.type("ev_phone", phone);
+        driver.tap("tv_send_code");
+        driver.type("tv_phone_code", backend.smsCode(phone));
+        driver.tap("btn_login");
+        driver.waitMs(1000);
+        return driver.current();
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the maker's base library (its IM part; not served): only the members the app calls.
+package com.global.farm.Im.config.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.global.farm.Im.util.FarmImCache;
+
+/**
+ * The IM account and token kept from the last IM login (null when none).
+ */
+public class ImPreferences {
+
+    private static final String KEY_ACCOUNT = "account";
+    private static final String KEY_TOKEN = "token";
+
+    public static String getUserAccount() {
+        return prefs().getString(KEY_ACCOUNT, null);
+    }
+
+    public static String getUserToken() {
+        return prefs().getString(KEY_TOKEN, null);
+    }
+
+    private static SharedPreferences prefs() {
+        return FarmImCache.getContext().getSharedPreferences("im_preferences", Context.MODE_PRIVATE);
+    }
+}

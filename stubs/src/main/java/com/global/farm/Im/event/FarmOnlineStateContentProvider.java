@@ -1,0 +1,10 @@
+// Stand-in for the maker's base library (its IM part; not served): only the members the app calls.
+package com.global.farm.Im.event;
+
+import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
+
+/**
+ * Online states of contacts; the local IM service has none.
+ */
+public class FarmOnlineStateContentProvider implements OnlineStateContentProvider {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the maker's base library (its IM part; not served): only the members the app calls.
+package com.global.farm.Im.util;
+
+import android.text.TextUtils;
+
+import com.global.farm.bean.IMNotifyBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Reports the IM login status. The local IM service signs the stored account in at once (there
+ * is no server to refuse it), so the status is known when init runs.
+ */
+public class NIMInitManager {
+
+    private static final NIMInitManager sInstance = new NIMInitManager();
+
+    public static NIMInitManager getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * register: start reporting. Posts IMNotifyBean("im_login_status", true) when an account is
+     * signed in.
+     */
+    public void init(boolean register) {
+        if (register && !TextUtils.isEmpty(FarmImCache.getAccount())) {
+            EventBus.getDefault().post(new IMNotifyBean("im_login_status", Boolean.TRUE));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (NIM, an IM service that can't be had here): only the members the app calls.
+package com.netease.nimlib.sdk;
+
+/**
+ * SDK options; the local service needs none.
+ */
+public class SDKOptions {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (NIM, an IM service that can't be had here): only the members the app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    sending, success, fail
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (NIM, an IM service that can't be had here): only the members the app calls.
+package com.netease.nimlib.sdk.msg.model;
+
+/**
+ * A peer's read receipt. There is no peer here, so none arrive.
+ */
+public class MessageReceipt {
+}

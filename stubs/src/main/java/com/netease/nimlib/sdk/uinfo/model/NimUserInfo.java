@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (NIM, an IM service that can't be had here): only the members the app calls.
+package com.netease.nimlib.sdk.uinfo.model;
+
+/**
+ * A user's IM profile. The local service has no profiles.
+ */
+public interface NimUserInfo {
+}
