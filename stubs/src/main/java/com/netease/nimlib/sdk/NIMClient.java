@@ -15,15 +15,11 @@ public class NIMClient {
 
     private static final MsgServiceObserve sObserve = new MsgServiceObserve();
     private static final MsgService sMsgService = new MsgService(sObserve);
-    private static LoginInfo sLoginInfo;
-    private static boolean sNotification;
-    private static StatusBarNotificationConfig sNotificationConfig;
 
     /**
-     * loginInfo (may be null) is the account that sends this device's messages.
+     * loginInfo (null: not signed in) needs no check: there is no server to sign in to.
      */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
-        sLoginInfo = loginInfo;
     }
 
     /**
@@ -40,17 +36,11 @@ public class NIMClient {
     }
 
     /**
-     * The signed-in account, or null.
+     * Notifications of incoming messages; none arrive here, so there is nothing to notify.
      */
-    public static String getCurrentAccount() {
-        return sLoginInfo == null ? null : sLoginInfo.getAccount();
-    }
-
     public static void toggleNotification(boolean on) {
-        sNotification = on;
     }
 
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
-        sNotificationConfig = config;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the NetEase IM SDK (NIM, an IM service that can't be had here): only the members the app calls.
 package com.netease.nimlib.sdk.msg;
 
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -14,7 +13,7 @@ import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 import java.io.File;
 
 /**
- * Builds outgoing messages from the signed-in account.
+ * Builds outgoing messages.
  */
 public class MessageBuilder {
 
@@ -65,7 +64,6 @@ public class MessageBuilder {
 
     static IMMessage create(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum type, String content,
                             MsgAttachment attachment) {
-        return new IMMessage(sessionId, sessionType, type, NIMClient.getCurrentAccount(), MsgDirectionEnum.Out,
-                content, attachment);
+        return new IMMessage(sessionId, sessionType, type, MsgDirectionEnum.Out, content, attachment);
     }
 }

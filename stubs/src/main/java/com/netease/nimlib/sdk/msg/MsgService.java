@@ -27,17 +27,16 @@ public class MsgService {
     private final MsgServiceObserve observe;
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final Map<String, RecentContact> recents = new LinkedHashMap<>();
-    private MsgAttachmentParser attachmentParser;
 
     public MsgService(MsgServiceObserve observe) {
         this.observe = observe;
     }
 
     /**
-     * Parses the custom attachments of messages from a server; none arrive here.
+     * Parses the custom attachments of messages from a server; none arrive here, and local
+     * messages keep their attachment objects.
      */
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        attachmentParser = parser;
     }
 
     /**

@@ -21,7 +21,6 @@ public class IMMessage implements Serializable {
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
-    private final String fromAccount;
     private final MsgDirectionEnum direct;
     private final MsgAttachment attachment;
     private String content;
@@ -32,12 +31,11 @@ public class IMMessage implements Serializable {
     private Map<String, Object> pushPayload;
     private Map<String, Object> remoteExtension;
 
-    public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String fromAccount,
-                     MsgDirectionEnum direct, String content, MsgAttachment attachment) {
+    public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, MsgDirectionEnum direct,
+                     String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
-        this.fromAccount = fromAccount;
         this.direct = direct;
         this.content = content;
         this.attachment = attachment;
@@ -63,10 +61,6 @@ public class IMMessage implements Serializable {
         return msgType;
     }
 
-    public String getFromAccount() {
-        return fromAccount;
-    }
-
     public MsgDirectionEnum getDirect() {
         return direct;
     }
@@ -83,16 +77,8 @@ public class IMMessage implements Serializable {
         this.content = content;
     }
 
-    public MsgStatusEnum getStatus() {
-        return status;
-    }
-
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
-    }
-
-    public CustomMessageConfig getConfig() {
-        return config;
     }
 
     public void setConfig(CustomMessageConfig config) {
