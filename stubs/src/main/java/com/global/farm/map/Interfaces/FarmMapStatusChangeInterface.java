@@ -3,7 +3,7 @@ package com.global.farm.map.Interfaces;
 
 import com.global.farm.map.bean.FarmStatusBean;
 
+/** Told when the camera comes to rest. */
 public interface FarmMapStatusChangeInterface {
-    /** The camera stopped at a new centre. */
     void MapStatusChange(FarmStatusBean farmStatusBean);
 }

@@ -2,30 +2,27 @@
 package com.global.farm.map.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.global.farm.map.Interfaces.FarmMapGeocodeListener;
 import com.global.farm.map.bean.FarmLatLng;
 import com.global.farm.map.bean.FarmReGeoCodeBean;
+import com.global.farm.map.fragment.FarmMapFragment;
 
 /**
- * Reverse geocoding with the AMap search SDK (it needs AMap's servers; without them every lookup
- * fails). The result comes back asynchronously.
+ * Reverse geocoding as the map fragment does it (the nearest county of the bundled region table);
+ * the result comes back later on the main thread, failed when no county is near.
  */
 public class GeoCodeSearchUtil {
 
-    private static final int AMAP_OK = 1000;
-
-    private final GeocodeSearch mSearch;
+    private final Context mContext;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private FarmMapGeocodeListener mListener;
 
     public GeoCodeSearchUtil(Context context) {
-        mSearch = new GeocodeSearch(context);
+        mContext = context.getApplicationContext();
     }
 
     public void setGeoCodeInterface(FarmMapGeocodeListener listener) {
@@ -33,30 +30,14 @@ public class GeoCodeSearchUtil {
     }
 
     public void startGeoCodeLatLngAddressSync(final FarmLatLng latLng) {
-        mSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        mHandler.post(new Runnable() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult result, int code) {
-                FarmReGeoCodeBean bean = new FarmReGeoCodeBean();
-                bean.setFarmLat(latLng.getFarmLat());
-                bean.setFarmLng(latLng.getFarmLng());
-                boolean ok = code == AMAP_OK && result != null && result.getRegeocodeAddress() != null;
-                if (ok) {
-                    RegeocodeAddress address = result.getRegeocodeAddress();
-                    bean.setProviceName(address.getProvince());
-                    bean.setCityName(address.getCity());
-                    bean.setAdName(address.getDistrict());
-                    bean.setAddressName(address.getFormatAddress());
-                    bean.setAdCode(address.getAdCode());
-                }
+            public void run() {
+                FarmReGeoCodeBean bean = FarmMapFragment.geocode(mContext, latLng);
                 if (mListener != null) {
-                    mListener.GeoCodeResult(bean, ok);
+                    mListener.GeoCodeResult(bean, !TextUtils.isEmpty(bean.getAdName()));
                 }
-            }
-
-            @Override
-            public void onGeocodeSearched(GeocodeResult result, int code) {
             }
         });
-        mSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latLng.getFarmLat(), latLng.getFarmLng()), 200, GeocodeSearch.AMAP));
     }
 }
