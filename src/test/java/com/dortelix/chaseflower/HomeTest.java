@@ -13,6 +13,7 @@ import com.dortelix.chaseflower.ui.common.activity.WebViewActivity;
 import com.dortelix.chaseflower.ui.home.activity.ShareActivity;
 import com.dortelix.chaseflower.ui.login.activity.LoginHomeActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
+import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 import com.dortelix.farm.jsbridge.webview.BridgeWebView;
 import com.google.zxing.BinaryBitmap;
@@ -35,7 +36,6 @@ import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -84,9 +84,11 @@ public class HomeTest {
         int readAll = backend.calls(READ_ALL);
         driver.tap(home.getString(R.string.msg_str));
         assertEquals(readAll + 1, backend.calls(READ_ALL));
-        assertNull(driver.find("mImageRead"));
-        // The message center (/message) is not in the app: the route fails and the home stays.
-        assertTrue(driver.current() instanceof WeatherHomeActivity);
+        // Messages clears the drawer's dot and opens the message centre (/message).
+        View dot = home.findViewById(R.id.mImageRead);
+        assertTrue(dot == null || !dot.isShown());
+        assertTrue(driver.current() instanceof MessageCenterActivity);
+        driver.back();
 
         driver.back();
         driver.tap(home.getString(R.string.menu_shake_apply_str));

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,9 +23,12 @@ import com.amap.api.location.AMapLocationListener;
 import com.global.farm.map.Interfaces.FarmMapGeocodeInterface;
 import com.global.farm.map.Interfaces.FarmMapLayoutInterface;
 import com.global.farm.map.Interfaces.FarmMapLocationInterface;
+import com.global.farm.map.Interfaces.FarmMapMarkerInterface;
 import com.global.farm.map.Interfaces.FarmMapStatusChangeInterface;
+import com.global.farm.map.Interfaces.FarmMapTouchInterface;
 import com.global.farm.map.bean.FarmLatLng;
 import com.global.farm.map.bean.FarmLocationBean;
+import com.global.farm.map.bean.FarmMapBean;
 import com.global.farm.map.bean.FarmReGeoCodeBean;
 import com.global.farm.map.bean.FarmStatusBean;
 import com.global.farm.map.util.LocationUtil;
@@ -34,11 +38,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The map. No map renderer can be had here, so this is a plain view that shows the camera centre
- * (and the location icon) and keeps the camera, zoom and listeners as the callers set them.
+ * (and the location icon), the data markers at their Web-Mercator offsets from the centre, and
+ * keeps the camera, zoom and listeners as the callers set them.
  * Setters may be called before the fragment is attached; camera moves report MapStatusChange
  * asynchronously like a map coming to rest. Locations come from LocationUtil; reverse geocoding
  * names the nearest county of the app's bundled region table (assets region_db10.db, t_region)
@@ -65,6 +72,11 @@ public class FarmMapFragment extends Fragment {
     private FrameLayout mRootView;
     private TextView mCenterView;
     private LocationUtil mLocationUtil;
+    private FarmMapMarkerInterface mMarkerInterface;
+    private FarmMapTouchInterface mTouchInterface;
+    private boolean mMarkerClickMiddle;
+    private final List<FarmMapBean> mData = new ArrayList<>();
+    private final List<View> mMarkerViews = new ArrayList<>();
 
     @Nullable
     @Override
@@ -73,6 +85,23 @@ public class FarmMapFragment extends Fragment {
         mCenterView = new TextView(inflater.getContext());
         mRootView.addView(mCenterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        mRootView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && mTouchInterface != null) {
+                    mTouchInterface.mapTouchEvent();
+                }
+                return false;
+            }
+        });
+        mRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (r - l != or - ol || b - t != ob - ot) {
+                    showMarkers();
+                }
+            }
+        });
         return mRootView;
     }
 
@@ -122,6 +151,31 @@ public class FarmMapFragment extends Fragment {
     /** With true, a move reports MapStatusChange only when the centre really changed. */
     public void setCheckLatLngChange(boolean checkLatLngChange) {
         mCheckLatLngChange = checkLatLngChange;
+    }
+
+    public void setFarmMarkerInterface(FarmMapMarkerInterface markerInterface) {
+        mMarkerInterface = markerInterface;
+        showMarkers();
+    }
+
+    public void setMapTouchInterface(FarmMapTouchInterface touchInterface) {
+        mTouchInterface = touchInterface;
+    }
+
+    /** With true, tapping a marker moves the camera to the marker's move point. */
+    public void setMarkerClickMiddle(boolean markerClickMiddle) {
+        mMarkerClickMiddle = markerClickMiddle;
+    }
+
+    /** The map vendor's logo; this plain view has none. */
+    public void setLogoEnable(boolean logoEnable) {
+    }
+
+    /** One marker per bean, with the marker listener's view as icon. */
+    public void setDataSource(List<FarmMapBean> data) {
+        mData.clear();
+        mData.addAll(data);
+        showMarkers();
     }
 
     /** The view shown at the centre as the my-location marker. */
@@ -223,13 +277,62 @@ public class FarmMapFragment extends Fragment {
         if (mCenterView != null) {
             mCenterView.setText(String.format(Locale.US, "%.6f, %.6f", mCenter.getFarmLat(), mCenter.getFarmLng()));
         }
+        showMarkers();
+    }
+
+    private void showMarkers() {
+        if (mRootView == null) {
+            return;
+        }
+        for (View old : mMarkerViews) {
+            mRootView.removeView(old);
+        }
+        mMarkerViews.clear();
+        if (mMarkerInterface == null || mRootView.getWidth() == 0) {
+            return;
+        }
+        double[] center = worldPx(mCenter);
+        for (final FarmMapBean bean : mData) {
+            View marker = mMarkerInterface.getMarker(bean);
+            if (marker == null || bean.getmLatLng() == null) {
+                continue;
+            }
+            if (marker.getParent() != null) {
+                ((ViewGroup) marker.getParent()).removeView(marker);
+            }
+            marker.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mMarkerInterface.onMarkerClick(bean);
+                    FarmLatLng move = mMarkerInterface.getNeedMoveLatLng(bean);
+                    if (mMarkerClickMiddle && move != null) {
+                        moveFarmLatLng(move);
+                    }
+                }
+            });
+            marker.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            double[] at = worldPx(bean.getmLatLng());
+            // bottom centre of the icon on the point
+            marker.setTranslationX((float) (mRootView.getWidth() / 2.0 + at[0] - center[0]) - marker.getMeasuredWidth() / 2f);
+            marker.setTranslationY((float) (mRootView.getHeight() / 2.0 + at[1] - center[1]) - marker.getMeasuredHeight());
+            mRootView.addView(marker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mMarkerViews.add(marker);
+        }
+    }
+
+    /** Web-Mercator world pixel position of a point at the current zoom (256 px tiles). */
+    private double[] worldPx(FarmLatLng p) {
+        double size = 256 * Math.pow(2, mZoom);
+        double sin = Math.sin(Math.toRadians(p.getFarmLat()));
+        return new double[]{(p.getFarmLng() + 180) / 360 * size, (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size};
     }
 
     /**
      * The nearest county (level 2) of the region table within MAX_REGION_KM, with its city and
-     * province; the address is the region names. Empty names when no county is near.
+     * province; the address is the region names. Empty names when no county is near. Also used by
+     * GeoCodeSearchUtil.
      */
-    private static FarmReGeoCodeBean geocode(Context context, FarmLatLng latLng) {
+    public static FarmReGeoCodeBean geocode(Context context, FarmLatLng latLng) {
         FarmReGeoCodeBean bean = new FarmReGeoCodeBean();
         bean.setFarmLat(latLng.getFarmLat());
         bean.setFarmLng(latLng.getFarmLng());
