@@ -39,7 +39,7 @@ public class ChatTest {
     public void sentMessageShowsInChatAndRecentChatsUntilDeleted() throws Exception {
         TestBackend.login("13900000202");
         String contact = backend.imAccount("13900000202");
-        WeatherHomeActivity home = logIn("13900000201");
+        WeatherHomeActivity home = driver.logIn("13900000201");
         String noChats = home.getString(R.string.no_recent_contact_str);
 
         // Drawer > Messages > Chats: no chats yet.
@@ -76,21 +76,6 @@ public class ChatTest {
         driver.tap(home.getString(R.string.delete_chat));
         assertFalse(driver.texts().contains(contact));
         assertTrue(driver.texts().contains(noChats));
-    }
-
-    /** Logs an existing account in by phone through the app; its weather home opens. */
-    private WeatherHomeActivity logIn(String phone) throws Exception {
-        TestBackend.followPlace(TestBackend.login(phone));
-        driver.launch();
-        driver.tap("btn_confirm");
-        driver.waitMs(3000);
-        driver.tap("tv_phone_login");
-        driver.type("ev_phone", phone);
-        driver.tap("tv_send_code");
-        driver.type("tv_phone_code", backend.smsCode(phone));
-        driver.tap("btn_login");
-        driver.waitMs(1000);
-        return (WeatherHomeActivity) driver.current();
     }
 
     /** Taps the header avatar; the drawer slides open over the frames the screen draws. */

@@ -55,24 +55,9 @@ public class HomeTest {
         backend = TestBackend.get();
     }
 
-    /** Logs an existing account in by phone through the app; its weather home opens. */
-    private WeatherHomeActivity logIn(String phone) throws Exception {
-        TestBackend.followPlace(TestBackend.login(phone));
-        driver.launch();
-        driver.tap("btn_confirm");
-        driver.waitMs(3000);
-        driver.tap("tv_phone_login");
-        driver.type("ev_phone", phone);
-        driver.tap("tv_send_code");
-        driver.type("tv_phone_code", backend.smsCode(phone));
-        driver.tap("btn_login");
-        driver.waitMs(1000);
-        return (WeatherHomeActivity) driver.current();
-    }
-
     @Test
     public void homeShowsMenuAndDrawerFollowsUnreadMessages() throws Exception {
-        WeatherHomeActivity home = logIn("13900000101");
+        WeatherHomeActivity home = driver.logIn("13900000101");
         assertTrue(driver.texts().contains(home.getString(R.string.menu_shake_apply_str)));
         // The new account's welcome message is unread: the header's dot and the drawer's.
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_red).getVisibility());
@@ -99,7 +84,7 @@ public class HomeTest {
     public void noUnreadMessagesSkipReadAll() throws Exception {
         String token = TestBackend.login("13900000102");
         TestBackend.post(READ_ALL, token, "messageTypes", "1001");
-        WeatherHomeActivity home = logIn("13900000102");
+        WeatherHomeActivity home = driver.logIn("13900000102");
         assertEquals(View.GONE, home.findViewById(R.id.view_red).getVisibility());
 
         openDrawer();
@@ -114,7 +99,7 @@ public class HomeTest {
         Matcher m = Pattern.compile("\"shareUrl\":\"([^\"]+)\"").matcher(TestBackend.post("/fc-bee/mobile/share/app", token));
         assertTrue(m.find());
         String shareUrl = m.group(1);
-        WeatherHomeActivity home = logIn("13900000103");
+        WeatherHomeActivity home = driver.logIn("13900000103");
 
         openDrawer();
         driver.tap(home.getString(R.string.share_friend_str));

@@ -36,21 +36,6 @@ public class MessageTest {
         backend = TestBackend.get();
     }
 
-    /** Logs an existing account in by phone through the app; its weather home opens. */
-    private WeatherHomeActivity logIn(String phone) throws Exception {
-        TestBackend.followPlace(TestBackend.login(phone));
-        driver.launch();
-        driver.tap("btn_confirm");
-        driver.waitMs(3000);
-        driver.tap("tv_phone_login");
-        driver.type("ev_phone", phone);
-        driver.tap("tv_send_code");
-        driver.type("tv_phone_code", backend.smsCode(phone));
-        driver.tap("btn_login");
-        driver.waitMs(1000);
-        return (WeatherHomeActivity) driver.current();
-    }
-
     /** The author posts a help question; returns its id. */
     private String helpPost(String author, String content) throws Exception {
         Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(TestBackend.post("/admin/help-info", null, "phone", author, "content", content));
@@ -76,7 +61,7 @@ public class MessageTest {
         TestBackend.login("13900000202");
         String post = helpPost("13900000201", "My bees are leaving the hive");
         helpMessage("13900000201", "13900000202", post, "Check the queen first");
-        WeatherHomeActivity home = logIn("13900000201");
+        WeatherHomeActivity home = driver.logIn("13900000201");
 
         openMessages(home);
         List<String> texts = driver.texts();
@@ -108,7 +93,7 @@ public class MessageTest {
         helpMessage("13900000204", "13900000203", deleted, "Both sold");
         TestBackend.post("/fc-bee/mobile/help-info/close", author, "helpInfoId", closed);
         TestBackend.post("/fc-bee/mobile/help-info/del", author, "helpInfoId", deleted);
-        WeatherHomeActivity home = logIn("13900000204");
+        WeatherHomeActivity home = driver.logIn("13900000204");
 
         openMessages(home);
         driver.tap("Thanks, all answered");
