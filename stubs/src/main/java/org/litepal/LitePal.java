@@ -31,10 +31,6 @@ public class LitePal {
         return new FluentQuery(conditions);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, String... conditions) {
-        return LiteDb.find(modelClass, conditions, null, null);
-    }
-
     public static <T> T findFirst(Class<T> modelClass, String... conditions) {
         return where(conditions).findFirst(modelClass);
     }

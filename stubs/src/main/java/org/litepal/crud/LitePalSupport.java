@@ -58,14 +58,4 @@ public class LitePalSupport {
             db.endTransaction();
         }
     }
-
-    /** Deletes this object's row; returns the number of rows deleted. */
-    public int delete() {
-        if (baseObjId <= 0) {
-            return 0;
-        }
-        int n = LiteDb.delete(getClass(), new String[]{"id=?", String.valueOf(baseObjId)});
-        baseObjId = 0;
-        return n;
-    }
 }
