@@ -20,7 +20,9 @@ import com.dortelix.chaseflower.bean.FarmNotifyBean;
 import com.dortelix.chaseflower.bean.UserInfoBean;
 import com.dortelix.chaseflower.event.ApiaryEvent.MineApiaryEvent;
 import com.dortelix.chaseflower.event.UserEvent.UserEvent;
+import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.home.fragment.DrawerLayoutFragment;
+import com.dortelix.chaseflower.ui.mutualhelp.fragment.InteractionInfoFragment;
 import com.dortelix.chaseflower.ui.weather.adapter.LeftDateAdapter;
 import com.dortelix.chaseflower.ui.weather.adapter.WeatherHomeHeaderAdapter;
 import com.dortelix.chaseflower.ui.weather.adapter.WeatherMenuAdapter;
@@ -90,6 +92,10 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
             WeatherMenuBean item = mMenuAdapter.getItem(position);
             if (item.getMenuType() == WeatherHomeMenu.MENU_ADD_CITY_WEATHER) {
                 AddWeatherLocation.startMeForResult(this, mCityNum <= 0, CODE_ADD_LOCATION);
+                return;
+            }
+            if (item.getMenuType() == WeatherHomeMenu.MENU_MUTUAL_HELP) {
+                FragmentHolderActivity.startMe(this, getString(R.string.menu_mutual_help_str), InteractionInfoFragment.class.getName());
                 return;
             }
             startActivity(new Intent(this, WeatherHomeMenu.screenOf(item.getMenuType())));

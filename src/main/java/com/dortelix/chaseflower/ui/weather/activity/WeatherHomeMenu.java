@@ -6,6 +6,7 @@ import com.dortelix.chaseflower.FlowerApplication;
 import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
+import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
 
@@ -55,8 +56,8 @@ public final class WeatherHomeMenu {
             new Entry(MENU_SHAKE_APPLY, R.mipmap.icon_menu_shake_apply, R.string.menu_shake_apply_str, ShakeApplyActivity.class),
             // TradeHomeActivity, gated by FUNCTION_TRADE_SHOW
             new Entry(MENU_TRADE, R.mipmap.icon_menu_trade, R.string.menu_trade_str, null),
-            // the host of InteractionInfoFragment
-            new Entry(MENU_MUTUAL_HELP, R.mipmap.icon_menu_mutual_help, R.string.menu_mutual_help_str, null),
+            // FragmentHolderActivity hosting InteractionInfoFragment (WeatherHomeActivity opens it so)
+            new Entry(MENU_MUTUAL_HELP, R.mipmap.icon_menu_mutual_help, R.string.menu_mutual_help_str, FragmentHolderActivity.class),
             // opened by WeatherHomeActivity like tv_add_city_weather
             new Entry(MENU_ADD_CITY_WEATHER, R.mipmap.icon_menu_add_city, R.string.add_city_weather_str, AddWeatherLocation.class),
     };
