@@ -190,9 +190,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        // The empty row may be in the list now: its own RecyclerView.LayoutParams (which tie it to
+        // its holder) are kept and only sized.
+        ViewGroup.LayoutParams rowLp = mEmptyLayout.getLayoutParams() instanceof RecyclerView.LayoutParams
+                ? mEmptyLayout.getLayoutParams() : new RecyclerView.LayoutParams(0, 0);
+        rowLp.width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
+        rowLp.height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
+        mEmptyLayout.setLayoutParams(rowLp);
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
