@@ -1,21 +1,30 @@
 package com.dortelix.chaseflower;
 
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
+import com.dortelix.chaseflower.ui.mutualhelp.activity.MutualHelpInfoDetailActivity;
+import com.dortelix.chaseflower.ui.mutualhelp.activity.MyPublishMutualActivity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 53, 54, 57 and 58: browsing help posts from the home menu with its type, place and distance
- * filters, posting a question, my posts (close, delete) and the posts I take part in.
+ * Jobs 53, 54, 57 and 58: browsing help posts from the home menu with its theme, place and
+ * distance filters, posting a question with a photo, my posts (close, delete) and the posts I take
+ * part in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MutualHelpTest {
@@ -27,33 +36,89 @@ public class MutualHelpTest {
         TestBackend.get();
     }
 
-    /** A posts a question through the backend, as the app's form does; returns its id. */
-    private static String post(String token, String type, String content, String county, double lat) throws Exception {
+    /** Posts a question as the app's form does: in Beijing Dongcheng (where the device is) or Hangzhou Xihu. */
+    private static String post(String token, String type, String content, boolean beijing) throws Exception {
         TestBackend.post("/fc-bee/mobile/help-info/add", token, "type", type, "content", content,
-                "province", "110000", "city", "110100", "county", county, "address", "东长安街",
-                "lat", String.valueOf(lat), "lng", "116.41", "images", "");
-        String mine = TestBackend.post("/fc-bee/mobile/help-info/self-list", token, "pn", "1");
-        Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(mine);
+                "province", beijing ? "110000" : "330000", "city", beijing ? "110100" : "330100",
+                "county", beijing ? "110101" : "330106", "address", beijing ? "东长安街" : "西湖",
+                "lat", beijing ? "39.91" : "30.26", "lng", beijing ? "116.41" : "120.13", "images", "");
+        Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(TestBackend.post("/fc-bee/mobile/help-info/self-list", token));
         assertTrue(m.find());
         return m.group(1);
     }
 
-    @Test
-    public void browsePostsFromTheHomeMenu() throws Exception {
-        String a = TestBackend.login("13900000531");
-        post(a, "3001", "Hives smell sour", "110101", 39.91);
-        driver.logIn("13900000532");
+    private void openMutualHelp(String phone) throws Exception {
+        driver.logIn(phone);
         driver.tap("Mutual help");
         driver.waitMs(2000);
         assertTrue(driver.current() instanceof FragmentHolderActivity);
-        assertTrue(driver.texts().toString(), driver.texts().contains("Hives smell sour"));
+    }
+
+    private void openMyPosts() {
+        driver.tap("img_user_header");
+        // The drawer slides in as frames are drawn.
+        View decor = driver.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            driver.waitMs(20);
+            decor.draw(canvas);
+        }
+        driver.tap("My posts");
+        driver.waitMs(1500);
+        assertTrue(driver.current() instanceof MyPublishMutualActivity);
     }
 
     @Test
-    public void postAQuestionFromTheBrowseScreen() throws Exception {
-        driver.logIn("13900000541");
-        driver.tap("Mutual help");
-        driver.waitMs(2000);
+    public void browsePostsFromTheHomeMenu() throws Exception {
+        post(TestBackend.login("13900000531"), "3001", "Hives smell sour", true);
+        openMutualHelp("13900000532");
+        assertTrue(driver.texts().toString(), driver.texts().contains("Hives smell sour"));
+        driver.tap("Hives smell sour");
+        driver.settle(800);
+        assertTrue(driver.current() instanceof MutualHelpInfoDetailActivity);
+    }
+
+    @Test
+    public void themePlaceAndDistanceFiltersNarrowTheList() throws Exception {
+        String a = TestBackend.login("13900000533");
+        post(a, "3001", "Sour brood in Dongcheng", true);
+        post(a, "3003", "Moving hives near the lake", false);
+        post(a, "3001", "Mites near the lake", false);
+        openMutualHelp("13900000534");
+        List<String> all = driver.texts();
+        assertTrue(all.containsAll(java.util.Arrays.asList("Sour brood in Dongcheng", "Moving hives near the lake", "Mites near the lake")));
+
+        // A theme: only its posts.
+        driver.tap("img_select");
+        driver.tap("Bee diseases");
+        driver.waitMs(1500);
+        assertTrue(driver.texts().contains("Sour brood in Dongcheng"));
+        assertTrue(driver.texts().contains("Mites near the lake"));
+        assertFalse(driver.texts().contains("Moving hives near the lake"));
+
+        // And a place: Zhejiang, Hangzhou, Xihu.
+        driver.tap("Nationwide");
+        driver.tap("浙江");
+        driver.tap("杭州");
+        driver.tap("西湖");
+        driver.waitMs(1500);
+        assertTrue(driver.texts().contains("Mites near the lake"));
+        assertFalse(driver.texts().contains("Sour brood in Dongcheng"));
+
+        // Nearby (the device is in Beijing): within 10 km.
+        driver.tap("ll_location_filtration");
+        driver.waitMs(500);
+        driver.tap("Nearby");
+        driver.tap("Within 10 km");
+        driver.waitMs(1500);
+        assertTrue(driver.texts().contains("Sour brood in Dongcheng"));
+        assertFalse(driver.texts().contains("Mites near the lake"));
+        assertTrue(driver.texts().contains("10 km"));
+    }
+
+    @Test
+    public void postAQuestionWithAPhotoFromTheBrowseScreen() throws Exception {
+        openMutualHelp("13900000541");
         driver.tap("btn_publish");
         driver.waitMs(1000);
         driver.type("et_content", "Queen stopped laying");
@@ -61,9 +126,63 @@ public class MutualHelpTest {
         driver.waitMs(500);
         driver.tap("Beekeeping skills");
         driver.waitMs(500);
+        driver.tap("btn_add");
+        driver.tap("Take photo");
+        driver.waitMs(3000);
         driver.tap("btn_publish");
         driver.waitMs(2000);
         assertTrue(driver.current() instanceof FragmentHolderActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("Queen stopped laying"));
+        String mine = TestBackend.post("/fc-bee/mobile/help-info/self-list", TestBackend.login("13900000541"));
+        assertTrue(mine, mine.contains("\"type\":\"3002\"") && mine.contains("\"county\":110101")
+                && mine.matches("(?s).*\"imgs\":\\[\\{\"url\":\"http[^\"]*/static/upload/.*"));
+    }
+
+    @Test
+    public void myPostsCloseShowsClosedAndDeleteRemoves() throws Exception {
+        String a = TestBackend.login("13900000571");
+        post(a, "3001", "First question", true);
+        post(a, "3002", "Second question", true);
+        post(TestBackend.login("13900000572"), "3001", "Someone else's question", true);
+        driver.logIn("13900000571");
+        openMyPosts();
+        assertTrue(driver.texts().containsAll(java.util.Arrays.asList("First question", "Second question")));
+        assertFalse(driver.texts().contains("Someone else's question"));
+
+        // The newest first: close the second question; it stays, shown as closed, and offers only Delete.
+        driver.tap("img_operate");
+        driver.tap("Close");
+        driver.tap("Close");
+        driver.waitMs(1000);
+        assertTrue(driver.texts().contains("Second question"));
+        assertTrue(driver.texts().contains("已关闭"));
+        driver.tap("img_operate");
+        assertFalse(driver.texts().contains("Edit"));
+        driver.tap("Delete");
+        driver.tap("Delete");
+        driver.waitMs(1000);
+        assertFalse(driver.texts().contains("Second question"));
+        assertTrue(driver.texts().contains("First question"));
+    }
+
+    @Test
+    public void postsITakePartInAreThoseICommentedOn() throws Exception {
+        String a = TestBackend.login("13900000581");
+        String b = TestBackend.login("13900000582");
+        String commented = post(a, "3001", "Commented question", true);
+        post(a, "3001", "Untouched question", true);
+        post(b, "3001", "My own question", true);
+        TestBackend.post("/fc-bee/mobile/help-comment/comment", b, "helpInfoId", commented, "content", "Try this");
+        driver.logIn("13900000582");
+        openMyPosts();
+        driver.tap("tv_tab_participate");
+        driver.waitMs(1500);
+        assertTrue(driver.texts().contains("Commented question"));
+        assertFalse(driver.texts().contains("Untouched question"));
+        assertFalse(driver.texts().contains("My own question"));
+        driver.tap("Commented question");
+        driver.settle(800);
+        assertTrue(driver.current() instanceof MutualHelpInfoDetailActivity);
+        assertEquals(1, driver.texts().stream().filter("Try this"::equals).count());
     }
 }
