@@ -32,7 +32,7 @@ public abstract class MvpTitleSampleListActivity<T> extends FlowerMvpActivity<Mv
     protected void initPresenter() {
         // The default presenter takes this activity as its view, so subclasses need no presenter
         // of their own.
-        mPresenter = new MvpListSamplePresenter<T>(this);
+        mPresenter = new MvpListSamplePresenter<>(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class MvpTitleSampleSearchPageActivity<T> extends FlowerMvpActiv
     protected void initPresenter() {
         // The default search presenter takes this activity as its view, so subclasses need no
         // presenter of their own.
-        mPresenter = new MvpPageSearchPresenter<T>(this);
+        mPresenter = new MvpPageSearchPresenter<>(this);
     }
 
     @Override
