@@ -257,7 +257,7 @@ public class EditShuntCarActivity extends FlowerMvpActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the select icon change the selection. Taps elsewhere on the row are
                 // ignored.
-                if (view.getId() == R.id.iv_select) {
+                if (view.getId() == R.id.tv_good_name) {
                     ConfigBean configBean = (ConfigBean) mUseAdapter.getItem(position);
                     // This is single choice: tapping the current use clears it, and tapping
                     // another use moves the mark.
@@ -293,7 +293,7 @@ public class EditShuntCarActivity extends FlowerMvpActivity {
         mLengthAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.iv_select) {
+                if (view.getId() == R.id.tv_good_name) {
                     ConfigBean configBean = (ConfigBean) mLengthAdapter.getItem(position);
                     if (mSelectLength.contains(configBean)) {
                         configBean.setSelect(false);
@@ -327,7 +327,7 @@ public class EditShuntCarActivity extends FlowerMvpActivity {
         mStyleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.iv_select) {
+                if (view.getId() == R.id.tv_good_name) {
                     ConfigBean configBean = (ConfigBean) mStyleAdapter.getItem(position);
                     if (mSelectType.contains(configBean)) {
                         configBean.setSelect(false);

@@ -275,7 +275,7 @@ public class EditShuntGoodActivity extends FlowerMvpActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.iv_select) {
+                if (view.getId() == R.id.tv_good_name) {
                     CodeBean codeBean = (CodeBean) mAdapter.getItem(position);
                     // This is single choice: tapping the current good clears it and hides the unit
                     // label.

@@ -23,14 +23,14 @@ public class EditShuntGoodActivity_ViewBinding<T extends EditShuntGoodActivity> 
         super(target, source);
 
         target.mBtnOperate = Utils.findRequiredViewAsType(source, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
-        target.mCountHintView = Utils.findRequiredViewAsType(source, R.id.tv_count_hint, "field 'mCountHintView'", TextView.class);
-        target.mCountView = Utils.findRequiredViewAsType(source, R.id.et_count, "field 'mCountView'", EditText.class);
-        target.mCountUnitView = Utils.findRequiredViewAsType(source, R.id.tv_count_unit, "field 'mCountUnitView'", TextView.class);
-        target.mMinWeightHintView = Utils.findRequiredViewAsType(source, R.id.tv_min_weight_hint, "field 'mMinWeightHintView'", TextView.class);
-        target.mMinWeightView = Utils.findRequiredViewAsType(source, R.id.tv_min_weight, "field 'mMinWeightView'", EditText.class);
-        target.mMaxWeightHintView = Utils.findRequiredViewAsType(source, R.id.tv_max_weight_hint, "field 'mMaxWeightHintView'", TextView.class);
-        target.mMaxWeightView = Utils.findRequiredViewAsType(source, R.id.tv_max_weight, "field 'mMaxWeightView'", EditText.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mCountHintView = Utils.findRequiredViewAsType(source, R.id.count_hint_view, "field 'mCountHintView'", TextView.class);
+        target.mCountView = Utils.findRequiredViewAsType(source, R.id.count_view, "field 'mCountView'", EditText.class);
+        target.mCountUnitView = Utils.findRequiredViewAsType(source, R.id.count_unit_view, "field 'mCountUnitView'", TextView.class);
+        target.mMinWeightHintView = Utils.findRequiredViewAsType(source, R.id.min_weight_hint_view, "field 'mMinWeightHintView'", TextView.class);
+        target.mMinWeightView = Utils.findRequiredViewAsType(source, R.id.min_weight_view, "field 'mMinWeightView'", EditText.class);
+        target.mMaxWeightHintView = Utils.findRequiredViewAsType(source, R.id.max_weight_hint_view, "field 'mMaxWeightHintView'", TextView.class);
+        target.mMaxWeightView = Utils.findRequiredViewAsType(source, R.id.max_weight_view, "field 'mMaxWeightView'", EditText.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class ShuntFragment_ViewBinding<T extends ShuntFragment> implements Unbin
     target.mLoadDetailAddressView = Utils.findRequiredViewAsType(source, R.id.tv_load_detail_address, "field 'mLoadDetailAddressView'", TextView.class);
     target.mUnLoadAddressView = Utils.findRequiredViewAsType(source, R.id.tv_unload_address, "field 'mUnLoadAddressView'", TextView.class);
     target.mUnloadDetailAdressView = Utils.findRequiredViewAsType(source, R.id.tv_unload_detail_address, "field 'mUnloadDetailAdressView'", TextView.class);
-    target.mDistanceTimeView = Utils.findRequiredViewAsType(source, R.id.tv_time_info, "field 'mDistanceTimeView'", TextView.class);
+    target.mDistanceTimeView = Utils.findRequiredViewAsType(source, R.id.tv_distance_time, "field 'mDistanceTimeView'", TextView.class);
     target.mUseTimeView = Utils.findRequiredViewAsType(source, R.id.tv_use_time, "field 'mUseTimeView'", TextView.class);
-    target.mGoodInfoView = Utils.findRequiredViewAsType(source, R.id.tv_fruit_info, "field 'mGoodInfoView'", TextView.class);
+    target.mGoodInfoView = Utils.findRequiredViewAsType(source, R.id.tv_good_info, "field 'mGoodInfoView'", TextView.class);
     target.mCarInfoView = Utils.findRequiredViewAsType(source, R.id.tv_car_info, "field 'mCarInfoView'", TextView.class);
     target.mHandleModeView = Utils.findRequiredViewAsType(source, R.id.tv_handle_mode, "field 'mHandleModeView'", TextView.class);
-    target.mRemarkView = Utils.findRequiredViewAsType(source, R.id.tv_shunt_remark, "field 'mRemarkView'", TextView.class);
+    target.mRemarkView = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mRemarkView'", TextView.class);
     // The publish button is bound as a TextView, so its layout view must be a TextView or a
     // subclass.
     target.mBtnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'mBtnPublish'", TextView.class);

@@ -7,6 +7,7 @@ import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
+import com.dortelix.chaseflower.ui.shunt.activity.ShuntHomeActivity;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class WeatherHomeMenu {
 
     private static final Entry[] ENTRIES = {
             // ShuntHomeActivity
-            new Entry(MENU_SHUNT, R.mipmap.icon_menu_shunt, R.string.menu_shunt_str, null),
+            new Entry(MENU_SHUNT, R.mipmap.icon_menu_shunt, R.string.menu_shunt_str, ShuntHomeActivity.class),
             // MineApiaryActivity, gated by FUNCTION_MINE_APIARY
             new Entry(MENU_MINE_APIARY, R.mipmap.icon_menu_apiary, R.string.menu_apiary_str, null),
             // ApplyJoinHomeActivity

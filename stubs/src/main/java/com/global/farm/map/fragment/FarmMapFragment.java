@@ -77,6 +77,8 @@ public class FarmMapFragment extends Fragment {
     private boolean mMarkerClickMiddle;
     private final List<FarmMapBean> mData = new ArrayList<>();
     private final List<View> mMarkerViews = new ArrayList<>();
+    /** Padding of a pending showAllMarkerInScreen (the view had no size yet), else -1. */
+    private int mFitPadding = -1;
 
     @Nullable
     @Override
@@ -98,6 +100,9 @@ public class FarmMapFragment extends Fragment {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 if (r - l != or - ol || b - t != ob - ot) {
+                    if (mFitPadding >= 0) {
+                        showAllMarkerInScreen(mFitPadding);
+                    }
                     showMarkers();
                 }
             }
@@ -176,6 +181,47 @@ public class FarmMapFragment extends Fragment {
         mData.clear();
         mData.addAll(data);
         showMarkers();
+    }
+
+    /**
+     * Moves the camera to the middle of the markers and zooms so that all of them show, paddingPx
+     * from the edges; waits for the first layout when the view has no size yet.
+     */
+    public void showAllMarkerInScreen(int paddingPx) {
+        if (mData.isEmpty()) {
+            return;
+        }
+        if (mRootView == null || mRootView.getWidth() == 0) {
+            mFitPadding = paddingPx;
+            return;
+        }
+        mFitPadding = -1;
+        double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+        for (FarmMapBean bean : mData) {
+            FarmLatLng p = bean.getmLatLng();
+            if (p != null) {
+                minLat = Math.min(minLat, p.getFarmLat());
+                maxLat = Math.max(maxLat, p.getFarmLat());
+                minLng = Math.min(minLng, p.getFarmLng());
+                maxLng = Math.max(maxLng, p.getFarmLng());
+            }
+        }
+        float zoom = 18;
+        double width = Math.max(1, mRootView.getWidth() - 2 * paddingPx);
+        double height = Math.max(1, mRootView.getHeight() - 2 * paddingPx);
+        FarmLatLng sw = new FarmLatLng(minLat, minLng);
+        FarmLatLng ne = new FarmLatLng(maxLat, maxLng);
+        while (zoom > 3) {
+            mZoom = zoom;
+            double[] a = worldPx(sw);
+            double[] b = worldPx(ne);
+            if (Math.abs(b[0] - a[0]) <= width && Math.abs(b[1] - a[1]) <= height) {
+                break;
+            }
+            zoom -= 0.5f;
+        }
+        mZoom = zoom;
+        moveFarmLatLng(new FarmLatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2));
     }
 
     /** The view shown at the centre as the my-location marker. */
@@ -382,7 +428,8 @@ public class FarmMapFragment extends Fragment {
         }
     }
 
-    private static SQLiteDatabase openRegionDb(Context context) {
+    /** The bundled region table, copied out once; null when it cannot be had. Also used by PoiSearchUtil. */
+    public static SQLiteDatabase openRegionDb(Context context) {
         File file = new File(context.getCacheDir(), "map_" + REGION_DB);
         if (!file.exists()) {
             try (InputStream in = context.getAssets().open(REGION_DB); OutputStream out = new FileOutputStream(file)) {
@@ -399,7 +446,7 @@ public class FarmMapFragment extends Fragment {
         return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+    public static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
