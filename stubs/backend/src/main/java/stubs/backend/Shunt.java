@@ -300,7 +300,9 @@ final class Shunt {
         m.putAll(o.fields);
         String loading = String.valueOf(o.fields.get("loadingType"));
         m.put("loadingDesc", codes.enumName("loadingTypeEnumList", loading, lang));
-        String cargo = (String) o.fields.get("cargoName");
+        // The cargo kind's name ends in "_" and its unit
+        String type = (String) o.fields.get("cargoType");
+        String cargo = type == null ? null : codes.enumName("cargoNameEnumList", type, lang);
         if (cargo != null && cargo.contains("_")) {
             m.put("unit", cargo.substring(cargo.indexOf('_') + 1));
         }

@@ -58,7 +58,7 @@ public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
     public static class PagerData {
         private String title;
         private String fragmentName;
-        private Bundle bundle;
+        private Bundle bundle = new Bundle();
 
         public String getTitle() {
             return title;

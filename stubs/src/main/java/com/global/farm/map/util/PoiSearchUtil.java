@@ -88,7 +88,7 @@ public class PoiSearchUtil {
                 List<FarmPoiBean> list = new ArrayList<>();
                 FarmReGeoCodeBean geo = FarmMapFragment.geocode(mContext, centre);
                 if (!TextUtils.isEmpty(geo.getAdName())) {
-                    list.add(new FarmPoiBean("", geo.getAdName(), geo.getAddressName(), geo.getProviceName(),
+                    list.add(new FarmPoiBean("", geo.getAdName(), "", geo.getProviceName(),
                             provinceCode(geo.getAdCode()), geo.getCityName(), geo.getAdName(), geo.getAdCode(),
                             new FarmLatLng(centre.getFarmLat(), centre.getFarmLng())));
                 }
@@ -128,33 +128,31 @@ public class PoiSearchUtil {
         }
     }
 
-    /** A region row as a place: its names up the tree, the province's id as province code. */
+    /**
+     * A region row as a place: named by the row, no street address (a region has none), the
+     * province's id as province code, the row's id as area code; a county carries its city and its
+     * own name as area name, a city itself as city.
+     */
     private static FarmPoiBean place(SQLiteDatabase db, long id) {
-        List<String[]> chain = new ArrayList<>(); // {id, full name, level, lat, lng}, leaf first
+        List<String[]> chain = new ArrayList<>(); // {id, full name, lat, lng}, leaf first
         long at = id;
         while (at != 0) {
-            Cursor c = db.rawQuery("select id, full_name, level, lat, lng, parent_id from t_region where id = ?",
+            Cursor c = db.rawQuery("select id, full_name, lat, lng, parent_id from t_region where id = ?",
                     new String[]{String.valueOf(at)});
             if (!c.moveToFirst()) {
                 c.close();
                 break;
             }
-            chain.add(new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)});
-            at = c.getLong(5);
+            chain.add(new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3)});
+            at = c.getLong(4);
             c.close();
         }
         String[] leaf = chain.get(0);
         String[] province = chain.get(chain.size() - 1);
-        String city = chain.size() >= 2 ? chain.get(chain.size() - 2)[1] : province[1];
-        StringBuilder address = new StringBuilder();
-        for (int i = chain.size() - 1; i >= 0; i--) {
-            if (i == chain.size() - 2 && chain.get(i)[1].equals(province[1])) {
-                continue;
-            }
-            address.append(chain.get(i)[1]);
-        }
-        return new FarmPoiBean(leaf[0], leaf[1], address.toString(), province[1], province[0], city,
-                leaf[1], leaf[0], new FarmLatLng(Double.parseDouble(leaf[3]), Double.parseDouble(leaf[4])));
+        String city = chain.size() >= 2 ? chain.get(chain.size() - 2)[1] : "";
+        String ad = chain.size() >= 3 ? leaf[1] : "";
+        return new FarmPoiBean(leaf[0], leaf[1], "", province[1], province[0], city, ad, leaf[0],
+                new FarmLatLng(Double.parseDouble(leaf[2]), Double.parseDouble(leaf[3])));
     }
 
     private static String provinceCode(String adCode) {
