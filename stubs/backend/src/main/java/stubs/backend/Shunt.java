@@ -300,7 +300,11 @@ final class Shunt {
         m.putAll(o.fields);
         String loading = String.valueOf(o.fields.get("loadingType"));
         m.put("loadingDesc", codes.enumName("loadingTypeEnumList", loading, lang));
-        // The cargo kind's name ends in "_" and its unit
+        // A cargo kind's name is "name_unit": the order gives the name and the unit apart
+        String name = (String) o.fields.get("cargoName");
+        if (name != null && name.contains("_")) {
+            m.put("cargoName", name.substring(0, name.indexOf('_')));
+        }
         String type = (String) o.fields.get("cargoType");
         String cargo = type == null ? null : codes.enumName("cargoNameEnumList", type, lang);
         if (cargo != null && cargo.contains("_")) {

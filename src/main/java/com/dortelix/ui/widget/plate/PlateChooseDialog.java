@@ -54,7 +54,7 @@ public class PlateChooseDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_plate_choose_layout, container, false);
-        mPlateView = view.findViewById(R.id.tv_plate_number);
+        mPlateView = view.findViewById(R.id.tv_plate_input);
         mBtnConfirm = view.findViewById(R.id.tv_confirm);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         mBtnConfirm.setOnClickListener(v -> {
