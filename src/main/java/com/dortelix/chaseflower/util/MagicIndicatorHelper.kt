@@ -40,10 +40,10 @@ class MagicIndicatorHelper(
         val context = viewpager.getContext()
         pagerAdapter.replaceData(pagerDataList)
         viewpager.adapter = pagerAdapter
-        navigatorAdapter.yOffset = 0
-        navigatorAdapter.iPagerTitleViewType = 1
-        navigatorAdapter.linePagerIndicatorType = 1
-        navigatorAdapter.iPagerIndicatorCreator = object : SimpleNavigatorAdapter.IPagerIndicatorCreator {
+        navigatorAdapter.setYOffset(0)
+        navigatorAdapter.setIPagerTitleViewType(1)
+        navigatorAdapter.setLinePagerIndicatorType(1)
+        navigatorAdapter.setIPagerIndicatorCreator(object : SimpleNavigatorAdapter.IPagerIndicatorCreator {
             override fun getCustomIPagerIndicator(): LinePagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the line at lineWidth, 20dp by 4dp, whatever the title width.
@@ -57,7 +57,7 @@ class MagicIndicatorHelper(
                 indicator.setColors(Color.parseColor(context.getString(R.string.message_line_select)))
                 return indicator
             }
-        }
+        })
         val navigator = CommonNavigator(viewpager.context)
         // Adjust mode spreads the tabs across the indicator's full width instead of scrolling.
         navigator.isAdjustMode = true
