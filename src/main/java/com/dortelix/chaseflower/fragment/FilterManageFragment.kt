@@ -16,7 +16,11 @@ class FilterManageFragment : MvcFragment() {
     lateinit var filterItemList: List<FilterItemBean>
     private var currentFilterItemBean: FilterItemBean? = null
     private var currentShowFragment: Fragment? = null
-    var filterListener: OnSelectFilterListener? = null
+    private var filterListener: OnSelectFilterListener? = null
+
+    fun setFilterListener(listener: OnSelectFilterListener) {
+        filterListener = listener
+    }
 
     override fun getRootLayoutResID(): Int = R.layout.fragment_filter_manage
 

@@ -20,13 +20,13 @@ class AssetsAdapter() : BaseQuickAdapter<AssetBean, BaseViewHolder>(R.layout.ite
             helper.setGone(R.id.line_view, true)
         }
         val installTime = if (item.date != null) {
-            JodaTimeUtil.getTime(item.date, "yyyy/MM/dd")
+            JodaTimeUtil.getTime(item.date!!, "yyyy/MM/dd")
         } else {
             ""
         }
 
         val wegtht = if (item.weight != null) {
-            FlowerUtil.getFormatNumber(1000.0, item.weight, "##0.##")
+            FlowerUtil.getFormatNumber(1000.0, item.weight!!, "##0.##")
         } else {
             ""
         }

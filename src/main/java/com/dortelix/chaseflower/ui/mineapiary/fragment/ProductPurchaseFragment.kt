@@ -51,7 +51,7 @@ class ProductPurchaseFragment : MvcListFragment<MineApiaryItemBean>() {
     override fun processLogic(savedInstanceState: Bundle?) {
         super.processLogic(savedInstanceState)
 
-        listAdapter.beeFarm = false
+        listAdapter.isBeeFarm = false
 
         // The overview is fetched once from processLogic, and getRequestObservable returns null,
         // so pull-to-refresh has nothing to reload.
