@@ -3,9 +3,10 @@ package com.dortelix.chaseflower.ui.filter.bean;
 import java.io.Serializable;
 
 /**
- * A date range picked in the time filter: start and end in milliseconds, 0 while unset.
+ * A time filter's chosen range, in epoch milliseconds (0 when that end is not chosen).
  */
 public class FilterTimeBean implements Serializable {
+
     private long startTime;
     private long endTime;
 
