@@ -11,6 +11,10 @@ public class MenuCatalogBean implements Serializable {
      * Starts at 0 until setApiary is called. The class comment lists codes 0 to 4.
      */
     private int apiary;  //养蜂入口
+    /**
+     * The trade hall entry: 1 shown (UserFunctionEnum FUNCTION_TRADE_SHOW), anything else hidden.
+     */
+    private int trade;
 
 
     public int getApiary() {
@@ -19,6 +23,10 @@ public class MenuCatalogBean implements Serializable {
 
     public void setApiary(int apiary) {
         this.apiary = apiary;
+    }
+
+    public int getTrade() {
+        return trade;
     }
 
 }

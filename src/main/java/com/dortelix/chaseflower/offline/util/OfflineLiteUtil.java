@@ -267,7 +267,7 @@ public class OfflineLiteUtil {
      */
 
     @SuppressWarnings("unchecked")
-    public static <T> T findFirstObject(Class liteSupportClass, String where, String[] searchCon) {
+    public static <T> T findFirstObject(Class liteSupportClass, String where, String... searchCon) {
         // Builds the same user-scoped condition. If building it throws, filterSel stays null and
         // the query below runs unscoped on where and searchCon.
         UserInfoBean userInfoBean = null;

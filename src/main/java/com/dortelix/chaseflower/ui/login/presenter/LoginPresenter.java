@@ -101,6 +101,8 @@ public class LoginPresenter<V extends LoginView> extends BasePresenterImpl<V> {
         // other value turns it off.
         boolean hasUserFunction = authStatus.getApiaryStatus() != null && authStatus.getApiaryStatus().getApiary() == 1;
         UserFunctionUtil.Companion.setUserFunctionStatus(UserFunctionEnum.USER_FUNCTION.FUNCTION_MINE_APIARY.getFunction(), hasUserFunction);
+        UserFunctionUtil.Companion.setUserFunctionStatus(UserFunctionEnum.USER_FUNCTION.FUNCTION_TRADE_SHOW.getFunction(),
+                authStatus.getApiaryStatus() != null && authStatus.getApiaryStatus().getTrade() == 1);
         mView.LoginOk();
     }
 

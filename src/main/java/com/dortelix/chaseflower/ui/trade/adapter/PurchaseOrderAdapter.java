@@ -62,7 +62,7 @@ public class PurchaseOrderAdapter extends BaseQuickAdapter<PurchaseOrderDetailBe
         }
         // All four action buttons report through the adapter's child click listener.
         helper.addOnClickListener(R.id.tv_outsold);
-        helper.addOnClickListener(R.id.tv_allocation);
+        helper.addOnClickListener(R.id.tv_modify);
         helper.addOnClickListener(R.id.tv_delete);
         helper.addOnClickListener(R.id.tv_republish);
     }

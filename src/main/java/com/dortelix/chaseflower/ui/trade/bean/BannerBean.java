@@ -1,7 +1,18 @@
 package com.dortelix.chaseflower.ui.trade.bean;
 
 /**
- * A banner of the trade hall. Its fields come with the screens that read them (none is built yet).
+ * A banner of the trade hall: its image.
  */
 public class BannerBean {
+
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
 }

@@ -7,7 +7,12 @@ import java.io.Serializable;
  */
 public class BuyQualityRequirementBean implements Serializable {
 
+    private String code;
     private String name;
+
+    public String getCode() {
+        return code;
+    }
 
     public String getName() {
         return name;

@@ -8,6 +8,7 @@ import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
+import com.dortelix.chaseflower.ui.trade.activity.TradeHomeActivity;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public final class WeatherHomeMenu {
             new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, null),
             new Entry(MENU_SHAKE_APPLY, R.mipmap.icon_menu_shake_apply, R.string.menu_shake_apply_str, ShakeApplyActivity.class),
             // TradeHomeActivity, gated by FUNCTION_TRADE_SHOW
-            new Entry(MENU_TRADE, R.mipmap.icon_menu_trade, R.string.menu_trade_str, null),
+            new Entry(MENU_TRADE, R.mipmap.icon_menu_trade, R.string.menu_trade_str, TradeHomeActivity.class),
             // FragmentHolderActivity hosting InteractionInfoFragment (WeatherHomeActivity opens it so)
             new Entry(MENU_MUTUAL_HELP, R.mipmap.icon_menu_mutual_help, R.string.menu_mutual_help_str, FragmentHolderActivity.class),
             // opened by WeatherHomeActivity like tv_add_city_weather

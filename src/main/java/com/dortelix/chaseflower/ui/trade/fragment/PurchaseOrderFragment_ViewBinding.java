@@ -1,0 +1,35 @@
+package com.dortelix.chaseflower.ui.trade.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortelix.chaseflower.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the list and its refresh layout of PurchaseOrderFragment (common_smart_refresh_layout).
+ */
+public class PurchaseOrderFragment_ViewBinding<T extends PurchaseOrderFragment> implements Unbinder {
+  protected T target;
+
+  public PurchaseOrderFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+
+    this.target = null;
+  }
+}
