@@ -185,4 +185,20 @@ public class MutualHelpTest {
         assertTrue(driver.current() instanceof MutualHelpInfoDetailActivity);
         assertEquals(1, driver.texts().stream().filter("Try this"::equals).count());
     }
+
+    @Test
+    public void editAQuestionFromMyPosts() throws Exception {
+        post(TestBackend.login("13900000542"), "3001", "Bees are restless", true);
+        driver.logIn("13900000542");
+        openMyPosts();
+        driver.tap("img_operate");
+        driver.tap("Edit");
+        driver.waitMs(1500);
+        driver.type("et_content", "Bees are restless at night");
+        driver.tap("btn_publish");
+        driver.waitMs(1500);
+        assertTrue(driver.current() instanceof MyPublishMutualActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Bees are restless at night"));
+        assertFalse(driver.texts().contains("Bees are restless"));
+    }
 }
