@@ -155,7 +155,7 @@ public class MutualHelpTest {
         driver.tap("Close");
         driver.waitMs(1000);
         assertTrue(driver.texts().contains("Second question"));
-        assertTrue(driver.texts().contains("已关闭"));
+        assertTrue(driver.texts().contains("Closed"));
         driver.tap("img_operate");
         assertFalse(driver.texts().contains("Edit"));
         driver.tap("Delete");

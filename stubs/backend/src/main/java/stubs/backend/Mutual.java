@@ -46,7 +46,7 @@ final class Mutual {
             } else if (!in(r, "province", p.province) || !in(r, "city", p.city) || !in(r, "county", p.county)) {
                 continue;
             }
-            out.add(0, b.helpInfo(p, u));
+            out.add(0, b.helpInfo(p, u, r.lang));
         }
         return Backend.page(out, r, true);
     }
@@ -71,7 +71,7 @@ final class Mutual {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Backend.HelpPost p : b.helpPosts.values()) {
             if (p.isDelete == 0 && (takingPart ? p.creator != u && commented(p, u) : p.creator == u)) {
-                out.add(0, b.helpInfo(p, u));
+                out.add(0, b.helpInfo(p, u, r.lang));
             }
         }
         return Backend.page(out, r, true);
