@@ -155,7 +155,7 @@ public class MutualHelpTest {
         driver.tap("Close");
         driver.waitMs(1000);
         assertTrue(driver.texts().contains("Second question"));
-        assertTrue(driver.texts().contains("已关闭"));
+        assertTrue(driver.texts().contains("Closed"));
         driver.tap("img_operate");
         assertFalse(driver.texts().contains("Edit"));
         driver.tap("Delete");
@@ -184,5 +184,21 @@ public class MutualHelpTest {
         driver.settle(800);
         assertTrue(driver.current() instanceof MutualHelpInfoDetailActivity);
         assertEquals(1, driver.texts().stream().filter("Try this"::equals).count());
+    }
+
+    @Test
+    public void editAQuestionFromMyPosts() throws Exception {
+        post(TestBackend.login("13900000542"), "3001", "Bees are restless", true);
+        driver.logIn("13900000542");
+        openMyPosts();
+        driver.tap("img_operate");
+        driver.tap("Edit");
+        driver.waitMs(1500);
+        driver.type("et_content", "Bees are restless at night");
+        driver.tap("btn_publish");
+        driver.waitMs(1500);
+        assertTrue(driver.current() instanceof MyPublishMutualActivity);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Bees are restless at night"));
+        assertFalse(driver.texts().contains("Bees are restless"));
     }
 }
