@@ -27,7 +27,7 @@ public class SupplyOrderFragment extends MvpSamplePageFragment<Object> {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
 
     private SupplyOrderAdapter mAdapter = null;
@@ -82,7 +82,7 @@ public class SupplyOrderFragment extends MvpSamplePageFragment<Object> {
 
     @Override
     protected int getRootLayoutResID() {
-        // This shared layout must contain recycler_view and refresh_layout for the @BindView
+        // This shared layout must contain recycler_view and smart_refresh_layout for the @BindView
         // fields above.
         return R.layout.common_smart_refresh_layout;
     }
