@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Input filter that drops emoji as they are typed: surrogate pairs (the supplementary planes) and
- * the symbol and dingbat blocks; other characters pass.
+ * Input filter that drops emoji and other pictographs (surrogate pairs and the symbol blocks
+ * U+2600..U+27BF) from what is typed; other input passes unchanged.
  */
 public class EmojiFilter implements InputFilter {
 
@@ -14,18 +14,11 @@ public class EmojiFilter implements InputFilter {
         StringBuilder kept = new StringBuilder();
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
-            if (!isEmoji(c)) {
-                kept.append(c);
+            if (Character.isSurrogate(c) || (c >= '\u2600' && c <= '\u27bf') || c == '\ufe0f' || c == '\u200d') {
+                continue;
             }
+            kept.append(c);
         }
-        // null keeps the source as typed when nothing had to be dropped.
         return kept.length() == end - start ? null : kept.toString();
-    }
-
-    private static boolean isEmoji(char c) {
-        return Character.isSurrogate(c)
-                || (c >= '\u2600' && c <= '\u27BF')
-                || (c >= '\u2B00' && c <= '\u2BFF')
-                || c == '\uFE0F' || c == '\u200D';
     }
 }
