@@ -1,11 +1,15 @@
 package com.dortelix.chaseflower;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.trade.activity.EditPurchaseRequestActivity;
 import com.dortelix.chaseflower.ui.trade.activity.MineOrderActivity;
 import com.dortelix.chaseflower.ui.trade.activity.PurchaseDetailActivity;
+import com.dortelix.chaseflower.ui.trade.activity.SearchPurchaseCategoryActivity;
 import com.dortelix.chaseflower.ui.trade.activity.TradeHomeActivity;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 
@@ -103,9 +107,20 @@ public class TradeTest {
         driver.tap("Buy Honey");
         driver.waitMs(500);
         assertTrue(driver.current() instanceof EditPurchaseRequestActivity);
+        // The varieties offered up front; the others are found by search.
         driver.tap("ll_purchase_category");
         driver.waitMs(500);
-        driver.tap("Acacia honey");
+        assertTrue(driver.texts().contains("Acacia honey"));
+        assertFalse(driver.texts().contains("Vitex honey"));
+        driver.tap("mSearchBtn");
+        assertTrue(driver.current() instanceof SearchPurchaseCategoryActivity);
+        EditText search = (EditText) driver.find("et_search");
+        search.setText("Vitex");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(300);
+        driver.tap("Vitex honey");
+        assertTrue(driver.current() instanceof EditPurchaseRequestActivity);
+        assertEquals("Vitex honey", ((TextView) driver.find("tv_purchase_category")).getText().toString());
         driver.tap("ll_concentration");
         driver.tap("tv_confirm");
         driver.tap("ll_purity");
@@ -127,6 +142,7 @@ public class TradeTest {
         assertTrue(driver.current() instanceof PurchaseDetailActivity);
         List<String> texts = driver.texts();
         assertTrue(texts.contains("461kg"));
+        assertTrue(texts.contains("Vitex honey"));
         assertTrue(texts.contains("Moisture under 20%"));
         // Mine: the menu, no publisher's card.
         assertTrue(shown("img_right"));
