@@ -15,12 +15,18 @@ import com.dortelix.chaseflower.ui.trade.im.FlowerImManager;
 import com.dortelix.chaseflower.util.JPushManager;
 import com.dortelix.chaseflower.util.data.GetDataUtils;
 import com.dortelix.chaseflower.util.route.RouteUtil;
+import com.global.farm.Im.config.preference.ImPreferences;
+import com.global.farm.Im.util.FarmImCache;
+import com.global.farm.scaffold.bean.ImBean;
 import com.global.farm.scaffold.net.ApiParams;
 import com.global.farm.scaffold.net.api.ApiEngine;
 import com.global.farm.scaffold.util.AppManager;
 import com.global.farm.scaffold.util.FarmConstants;
 import com.global.farm.scaffold.util.FarmSubscriber;
 import com.global.farm.scaffold.util.SPUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -83,6 +89,25 @@ public class FlowerApplication extends Application {
         mUserInfo = null;
         mUserAuthStatus = null;
         new JPushManager(this).loginPushAccount();
+        loginIm();
+    }
+
+    /**
+     * Signs the user's IM account in and keeps it, so FlowerImManager signs it in at the next start.
+     */
+    private void loginIm() {
+        ApiEngine.getInstance().getProxy(UserApi.class)
+                .fetchUserImAccount("https://api.beekeeper.example/world-user/mobile/bee/im/get-accid", new ApiParams())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FarmSubscriber<ImBean>(this, false, false) {
+                    @Override
+                    public void onNext(ImBean bean) {
+                        ImPreferences.saveUserAccount(bean.getAccid());
+                        ImPreferences.saveUserToken(bean.getToken());
+                        FarmImCache.setAccount(bean.getAccid().toLowerCase());
+                        NIMClient.getService(AuthService.class).login(new LoginInfo(bean.getAccid(), bean.getToken()));
+                    }
+                });
     }
 
     public UserInfoBean getUserInfo() {

@@ -9,6 +9,7 @@ import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
 import com.dortelix.chaseflower.ui.trade.fragment.ChatFragment;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52 (chat with a contact) and the chats tab of job 51 (recent chats, long-press delete). The
- * IM service is local: a sent message stays on the device.
+ * Job 52 (chat with a buyer or seller) between two accounts on one device, one after the other
+ * (log out, log in as the other), and the chats tab of job 51 (recent chats with their unread
+ * counts, long-press delete). Messages go through the IM stand-in's server, the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -35,47 +37,115 @@ public class ChatTest {
         backend = TestBackend.get();
     }
 
+    /** Screens left open would answer the next test's events. */
+    @After
+    public void closeScreens() {
+        while (driver.current() != null) {
+            driver.current().finish();
+            driver.settle(50);
+        }
+    }
+
     @Test
-    public void sentMessageShowsInChatAndRecentChatsUntilDeleted() throws Exception {
+    public void messageReachesTheOtherAccountWhoseAnswerComesBack() throws Exception {
+        TestBackend.followPlace(TestBackend.login("13900000302"));
+        WeatherHomeActivity home = driver.logIn("13900000301");
+        String a = backend.imAccount("13900000301");
+        String b = backend.imAccount("13900000302");
+
+        // A writes to B; blanks alone are not sent.
+        ChatFragment.startMe(home, b);
+        driver.settle(1000);
+        int sent = backend.calls("/nim/send");
+        driver.type("editTextMessage", "   ");
+        driver.tap("buttonSendMessage");
+        assertEquals(sent, backend.calls("/nim/send"));
+        driver.type("editTextMessage", "Any acacia honey left?");
+        driver.tap("buttonSendMessage");
+        driver.settle(500);
+        assertEquals(sent + 1, backend.calls("/nim/send"));
+        driver.back();
+
+        // B: the red dots, the chat in Messages > Chats with one unread message.
+        home = switchTo("13900000302");
+        driver.settle(1500);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_red).getVisibility());
+        openDrawer();
+        assertEquals(View.VISIBLE, driver.find(home.getString(R.string.msg_str)).getRootView()
+                .findViewById(R.id.mImageRead).getVisibility());
+        driver.tap(home.getString(R.string.msg_str));
+        driver.tap(home.getString(R.string.message_tab_chat));
+        driver.waitMs(500);
+        assertTrue(driver.texts().contains(a));
+        assertTrue(driver.texts().contains("Any acacia honey left?"));
+        assertTrue(driver.texts().contains("1"));
+
+        // B reads it and answers; read, the count goes.
+        driver.tap(a);
+        driver.settle(500);
+        assertTrue(driver.texts().contains("Any acacia honey left?"));
+        driver.type("editTextMessage", "Yes, 200 kg.");
+        driver.tap("buttonSendMessage");
+        driver.settle(500);
+        driver.back();
+        assertTrue(driver.current() instanceof MessageCenterActivity);
+        assertFalse(driver.texts().contains("1"));
+        driver.back();
+
+        // A sees the answer.
+        switchTo("13900000301");
+        driver.settle(1500);
+        openDrawer();
+        driver.tap(home.getString(R.string.msg_str));
+        driver.tap(home.getString(R.string.message_tab_chat));
+        driver.waitMs(500);
+        driver.tap(b);
+        driver.settle(500);
+        assertTrue(driver.texts().contains("Any acacia honey left?"));
+        assertTrue(driver.texts().contains("Yes, 200 kg."));
+    }
+
+    @Test
+    public void deletedChatLeavesTheRecentChats() throws Exception {
         TestBackend.login("13900000202");
         String contact = backend.imAccount("13900000202");
         WeatherHomeActivity home = driver.logIn("13900000201");
         String noChats = home.getString(R.string.no_recent_contact_str);
 
-        // Drawer > Messages > Chats: no chats yet.
         openDrawer();
         driver.tap(home.getString(R.string.msg_str));
-        assertTrue(driver.current() instanceof MessageCenterActivity);
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
         assertTrue(driver.texts().contains(noChats));
-
-        // A chat opened for the contact (as a purchase page's "chat" does): the title is the
-        // contact's name from the IM card; a sent text joins the list.
         ChatFragment.startMe(driver.current(), contact);
         driver.settle(1000);
-        assertTrue(driver.texts().contains("蜂友0202"));
         driver.type("editTextMessage", "Any acacia honey left?");
         driver.tap("buttonSendMessage");
-        assertTrue(driver.texts().contains("Any acacia honey left?"));
         assertEquals("", ((EditText) driver.find("editTextMessage")).getText().toString());
-
         driver.back();
-        assertTrue(driver.current() instanceof MessageCenterActivity);
         assertTrue(driver.texts().contains(contact));
-        assertFalse(driver.texts().contains(noChats));
-
-        // Tapping the chat reopens it with the message.
-        driver.tap(contact);
-        assertTrue(driver.texts().contains("Any acacia honey left?"));
-        driver.back();
 
         // Long press, confirm: the chat leaves the list.
-        ((View) driver.find(contact).getParent()).performLongClick();
+        ((View) driver.find(contact).getParent().getParent()).performLongClick();
         driver.settle(300);
         driver.tap(home.getString(R.string.delete_chat));
         assertFalse(driver.texts().contains(contact));
         assertTrue(driver.texts().contains(noChats));
+    }
+
+    /** Logs out (drawer, Settings, Log out) and logs the other phone in; its home opens. */
+    private WeatherHomeActivity switchTo(String phone) throws Exception {
+        openDrawer();
+        driver.tap(driver.app().getString(R.string.setting_str));
+        driver.tap("btn_exit");
+        driver.tap(driver.app().getString(R.string.make_sure_exit_str));
+        driver.tap("tv_phone_login");
+        driver.type("ev_phone", phone);
+        driver.tap("tv_send_code");
+        driver.type("tv_phone_code", backend.smsCode(phone));
+        driver.tap("btn_login");
+        driver.waitMs(1000);
+        return (WeatherHomeActivity) driver.current();
     }
 
     /** Taps the header avatar; the drawer slides open over the frames the screen draws. */

@@ -29,10 +29,13 @@ import com.dortelix.chaseflower.ui.weather.bean.WeatherLocationBean;
 import com.dortelix.chaseflower.util.data.GetDataUtils;
 import com.dortelix.chaseflower.util.db.City;
 import com.dortelix.chaseflower.util.db.DBManager;
+import com.global.farm.Im.config.preference.ImPreferences;
 import com.global.farm.map.bean.FarmLatLng;
 import com.global.farm.scaffold.util.FarmConstants;
 import com.global.farm.scaffold.util.PlatSPUtil;
 import com.global.farm.scaffold.util.SPUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -267,6 +270,9 @@ public class FlowerUtil {
         SPUtil.putString(FarmConstants.USER_TOKEN, "");
         SPUtil.putString(FarmConstants.USER_ENCRYPED_PWD, "");
         PlatSPUtil.putBoolean("new_count", false);
+        ImPreferences.saveUserAccount(null);
+        ImPreferences.saveUserToken(null);
+        NIMClient.getService(AuthService.class).logout();
 
         // The stored user rows are deleted before the in-memory copy is cleared.
         LitePal.deleteAll(UserInfoBean.class);

@@ -36,6 +36,11 @@ import com.global.farm.scaffold.bean.PageBean;
 import com.global.farm.scaffold.net.ApiParams;
 import com.global.farm.scaffold.net.api.ApiEngine;
 import com.global.farm.scaffold.util.FarmSubscriber;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,6 +105,26 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
                 .commitAllowingStateLoss();
         showUserHeader();
         EventBus.getDefault().register(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mImUnreadObserver, true);
+    }
+
+    /**
+     * The chats' unread count: the header's red dot, and (over EventBus) the drawer's message entry.
+     */
+    private final Observer<List<RecentContact>> mImUnreadObserver = recents -> showImUnread(false);
+
+    private int mMsgUnread;
+
+    /**
+     * afterMsgCount: the messages' count was just posted to the drawer; it stays unless there are
+     * chats to read.
+     */
+    private void showImUnread(boolean afterMsgCount) {
+        int count = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        mRedView.setVisibility(count + mMsgUnread > 0 ? View.VISIBLE : View.GONE);
+        if (count > 0 || !afterMsgCount) {
+            EventBus.getDefault().post(new FarmNotifyBean(UserEvent.IM_MSG_UNREAD, count));
+        }
     }
 
     @Override
@@ -122,8 +147,8 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
     }
 
     /**
-     * The backend's count of unread messages: the red dot on the header, and (over EventBus) the
-     * drawer's message entry.
+     * The backend's count of unread messages: the red dot on the header (with the chats'), and (over
+     * EventBus) the drawer's message entry.
      */
     private void fetchUnreadCount() {
         ApiEngine.getInstance().getProxy(MsgApi.class)
@@ -133,8 +158,9 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
                 .subscribe(new FarmSubscriber<Integer>(this, false, false) {
                     @Override
                     public void onNext(Integer count) {
-                        mRedView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                        mMsgUnread = count;
                         EventBus.getDefault().post(new FarmNotifyBean(UserEvent.USER_MSG_UNREAD, count));
+                        showImUnread(true);
                     }
                 });
     }
@@ -155,6 +181,7 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mImUnreadObserver, false);
     }
 
     @Override

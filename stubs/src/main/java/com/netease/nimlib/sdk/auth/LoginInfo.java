@@ -2,9 +2,22 @@
 package com.netease.nimlib.sdk.auth;
 
 /**
- * The account and token to sign in with; the local service has no server that checks them.
+ * The IM account and the token to sign in with (both from the app's backend).
  */
 public class LoginInfo {
+    private final String account;
+    private final String token;
+
     public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -4,22 +4,32 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Message observers. Received messages here are the ones saved locally with notify set; no
- * peer exists, so no receipt or revoke ever arrives.
+ * Message observers: messages received from the IM server or saved locally with notify set, and
+ * the recent sessions after each change. The stand-in's server keeps no receipts or revokes, so
+ * none arrive.
  */
 public class MsgServiceObserve {
 
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
+    private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
 
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         receiveObservers.remove(observer);
         if (register) {
             receiveObservers.add(observer);
+        }
+    }
+
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        recentObservers.remove(observer);
+        if (register) {
+            recentObservers.add(observer);
         }
     }
 
@@ -32,6 +42,12 @@ public class MsgServiceObserve {
     void notifyReceive(List<IMMessage> messages) {
         for (Observer<List<IMMessage>> observer : new ArrayList<>(receiveObservers)) {
             observer.onEvent(messages);
+        }
+    }
+
+    void notifyRecentContacts(List<RecentContact> recents) {
+        for (Observer<List<RecentContact>> observer : new ArrayList<>(recentObservers)) {
+            observer.onEvent(recents);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.global.farm.Im.util.FarmImCache;
 
 /**
- * The IM account and token kept from the last IM login (null when none).
+ * The IM account and token kept from the last IM login (null when none or after a log-out).
  */
 public class ImPreferences {
 
@@ -20,6 +20,14 @@ public class ImPreferences {
 
     public static String getUserToken() {
         return prefs().getString(KEY_TOKEN, null);
+    }
+
+    public static void saveUserAccount(String account) {
+        prefs().edit().putString(KEY_ACCOUNT, account).apply();
+    }
+
+    public static void saveUserToken(String token) {
+        prefs().edit().putString(KEY_TOKEN, token).apply();
     }
 
     private static SharedPreferences prefs() {

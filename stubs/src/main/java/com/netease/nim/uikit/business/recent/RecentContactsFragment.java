@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +22,14 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The recent sessions, latest first: the contact's account and the last message. A tap goes to
+ * The recent sessions, latest first: the contact's account, the count of unread messages (a red
+ * badge) and the last message; kept up to date as the sessions change. A tap goes to
  * the callback's onItemClick, a long press to the delete callback. With no sessions the empty
  * layout (if set) shows instead.
  */
@@ -41,9 +42,9 @@ public class RecentContactsFragment extends TFragment {
     private View emptyView;
     private RecyclerView listView;
 
-    private final Observer<List<IMMessage>> receiveObserver = new Observer<List<IMMessage>>() {
+    private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
         @Override
-        public void onEvent(List<IMMessage> messages) {
+        public void onEvent(List<RecentContact> recents) {
             refresh();
         }
     };
@@ -73,7 +74,7 @@ public class RecentContactsFragment extends TFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class RecentContactsFragment extends TFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
     }
 
     private void refresh() {
@@ -115,6 +116,7 @@ public class RecentContactsFragment extends TFragment {
         showEmpty();
         if (callback != null) {
             callback.onRecentContactsLoaded();
+            callback.onUnreadCountChange(NIMClient.getService(MsgService.class).getTotalUnreadCount());
         }
     }
 
@@ -169,12 +171,20 @@ public class RecentContactsFragment extends TFragment {
             TextView name = new TextView(context);
             name.setTextSize(16);
             name.setTextColor(Color.BLACK);
+            LinearLayout top = new LinearLayout(context);
+            top.setGravity(Gravity.CENTER_VERTICAL);
+            TextView unread = new TextView(context);
+            unread.setTextColor(Color.WHITE);
+            unread.setBackgroundColor(Color.RED);
+            unread.setPadding(pad / 3, 0, pad / 3, 0);
+            top.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            top.addView(unread);
             TextView digest = new TextView(context);
             digest.setSingleLine(true);
             digest.setEllipsize(TextUtils.TruncateAt.END);
-            row.addView(name);
+            row.addView(top);
             row.addView(digest);
-            return new Row(row, name, digest);
+            return new Row(row, name, unread, digest);
         }
 
         @Override
@@ -182,6 +192,8 @@ public class RecentContactsFragment extends TFragment {
             final RecentContact recent = items.get(position);
             row.name.setText(recent.getContactId());
             row.digest.setText(digest(recent));
+            row.unread.setText(String.valueOf(recent.getUnreadCount()));
+            row.unread.setVisibility(recent.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
             row.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,11 +216,13 @@ public class RecentContactsFragment extends TFragment {
 
         class Row extends RecyclerView.ViewHolder {
             final TextView name;
+            final TextView unread;
             final TextView digest;
 
-            Row(View itemView, TextView name, TextView digest) {
+            Row(View itemView, TextView name, TextView unread, TextView digest) {
                 super(itemView);
                 this.name = name;
+                this.unread = unread;
                 this.digest = digest;
             }
         }

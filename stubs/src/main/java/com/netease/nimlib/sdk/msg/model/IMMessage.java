@@ -13,11 +13,11 @@ import java.util.UUID;
 
 /**
  * One message of a session (sessionId is the other account, or the team / room id). Made by
- * MessageBuilder.
+ * MessageBuilder, or by MsgService from what the IM server hands over.
  */
 public class IMMessage implements Serializable {
-    private final String uuid = UUID.randomUUID().toString();
-    private final long time = System.currentTimeMillis();
+    private final String uuid;
+    private final long time;
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
@@ -33,6 +33,17 @@ public class IMMessage implements Serializable {
 
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, MsgDirectionEnum direct,
                      String content, MsgAttachment attachment) {
+        this(UUID.randomUUID().toString(), System.currentTimeMillis(), sessionId, sessionType, msgType, direct, content,
+                attachment);
+    }
+
+    /**
+     * A message as the server hands it over (received, or sent from this account before).
+     */
+    public IMMessage(String uuid, long time, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType,
+                     MsgDirectionEnum direct, String content, MsgAttachment attachment) {
+        this.uuid = uuid;
+        this.time = time;
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
@@ -79,6 +90,14 @@ public class IMMessage implements Serializable {
 
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
+    }
+
+    public MsgStatusEnum getStatus() {
+        return status;
+    }
+
+    public CustomMessageConfig getConfig() {
+        return config;
     }
 
     public void setConfig(CustomMessageConfig config) {

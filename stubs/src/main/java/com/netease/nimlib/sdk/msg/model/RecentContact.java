@@ -6,13 +6,29 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /**
- * A session in the recent list, described by its latest message.
+ * A session in the recent list, described by its latest message, with the count of received
+ * messages not read yet.
  */
 public class RecentContact {
-    private final IMMessage last;
+    private IMMessage last;
+    private int unreadCount;
 
     public RecentContact(IMMessage last) {
         this.last = last;
+    }
+
+    /** A newer message of the session; unread: it counts as not read. */
+    public void update(IMMessage message, boolean unread) {
+        last = message;
+        unreadCount += unread ? 1 : 0;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void clearUnreadCount() {
+        unreadCount = 0;
     }
 
     public String getContactId() {
