@@ -1,13 +1,24 @@
 package com.dortelix.chaseflower;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
 import com.dortelix.chaseflower.ui.trade.fragment.ChatFragment;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +75,21 @@ public class ChatTest {
         driver.tap("buttonSendMessage");
         driver.settle(500);
         assertEquals(sent + 1, backend.calls("/nim/send"));
+        // ...and a picture from the gallery.
+        File photo = new File(driver.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "hives.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        driver.tap("buttonMoreFuntionInText");
+        driver.tap(home.getString(R.string.send_img));
+        driver.tap("btn_gallery");
+        driver.tap("hives.jpg");
+        driver.tap("Done (1/9)");
+        driver.settle(1500);
+        assertEquals(sent + 2, backend.calls("/nim/send"));
         driver.back();
 
         // B: the red dots, the chat in Messages > Chats with one unread message.
@@ -77,13 +103,17 @@ public class ChatTest {
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
         assertTrue(driver.texts().contains(a));
-        assertTrue(driver.texts().contains("Any acacia honey left?"));
-        assertTrue(driver.texts().contains("1"));
+        assertTrue(driver.texts().contains("[Picture]"));
+        assertTrue(driver.texts().contains("2"));
 
         // B reads it and answers; read, the count goes.
         driver.tap(a);
         driver.settle(500);
         assertTrue(driver.texts().contains("Any acacia honey left?"));
+        List<IMMessage> got = NIMClient.getService(MsgService.class).queryMessageList(a, SessionTypeEnum.P2P);
+        FileAttachment picture = (FileAttachment) got.get(1).getAttachment();
+        assertTrue(driver.texts().contains("[Picture] " + picture.getDisplayName()));
+        assertEquals(40, BitmapFactory.decodeFile(picture.getPath()).getWidth());
         driver.type("editTextMessage", "Yes, 200 kg.");
         driver.tap("buttonSendMessage");
         driver.settle(500);

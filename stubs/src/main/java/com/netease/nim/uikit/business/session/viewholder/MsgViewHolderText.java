@@ -1,6 +1,10 @@
 // Stand-in for the NetEase NIM UI kit fork (its IM service can't be had here): only the members the app calls.
 package com.netease.nim.uikit.business.session.viewholder;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +18,8 @@ import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 /**
- * The default row: the message text, or a label for a file or location (a tap on a location
- * opens it on the map). Tips are centred.
+ * The default row: the message text, or a label for a file or location (with an image its picture;
+ * a tap on a location opens it on the map). Tips are centred.
  */
 public class MsgViewHolderText extends MsgViewHolderBase {
 
@@ -61,6 +65,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     protected void bindContentView() {
         textView.setText(describe());
         textView.setOnClickListener(null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, picture(), null, null);
         if (message.getAttachment() instanceof LocationAttachment) {
             final LocationAttachment location = (LocationAttachment) message.getAttachment();
             final LocationProvider provider = NimUIKitImpl.getLocationProvider();
@@ -73,6 +78,20 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 });
             }
         }
+    }
+
+    /** An image message's picture, scaled to at most 160 px a side (null for other messages). */
+    private Drawable picture() {
+        if (message.getMsgType() != MsgTypeEnum.image) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(((FileAttachment) message.getAttachment()).getPath());
+        if (bitmap == null) {
+            return null;
+        }
+        float scale = Math.min(1f, 160f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap,
+                Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true));
     }
 
     private String describe() {
