@@ -1,5 +1,7 @@
 package com.dortelix.chaseflower;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -7,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dortelix.chaseflower.ui.trade.activity.ChatLocationMapActivity;
 import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
 import com.dortelix.chaseflower.ui.trade.fragment.ChatFragment;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
@@ -31,6 +34,7 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 52 (chat with a buyer or seller) between two accounts on one device, one after the other
@@ -58,7 +62,7 @@ public class ChatTest {
     }
 
     @Test
-    public void messageReachesTheOtherAccountWhoseAnswerComesBack() throws Exception {
+    public void messagesReachTheOtherAccountWhoseAnswerComesBack() throws Exception {
         TestBackend.followPlace(TestBackend.login("13900000302"));
         WeatherHomeActivity home = driver.logIn("13900000301");
         String a = backend.imAccount("13900000301");
@@ -90,6 +94,12 @@ public class ChatTest {
         driver.tap("Done (1/9)");
         driver.settle(1500);
         assertEquals(sent + 2, backend.calls("/nim/send"));
+        // ...and a place picked on the map.
+        driver.tap(home.getString(R.string.send_location));
+        driver.waitMs(2000);
+        driver.tap("北京市东城区");
+        driver.settle(500);
+        assertEquals(sent + 3, backend.calls("/nim/send"));
         driver.back();
 
         // B: the red dots, the chat in Messages > Chats with one unread message.
@@ -103,8 +113,8 @@ public class ChatTest {
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
         assertTrue(driver.texts().contains(a));
-        assertTrue(driver.texts().contains("[Picture]"));
-        assertTrue(driver.texts().contains("2"));
+        assertTrue(driver.texts().contains("[Location]"));
+        assertTrue(driver.texts().contains("3"));
 
         // B reads it and answers; read, the count goes.
         driver.tap(a);
@@ -114,6 +124,18 @@ public class ChatTest {
         FileAttachment picture = (FileAttachment) got.get(1).getAttachment();
         assertTrue(driver.texts().contains("[Picture] " + picture.getDisplayName()));
         assertEquals(40, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+        // The place opens on the map, with the navigation apps to take there.
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(driver.app().getPackageManager()).installPackage(amap);
+        driver.tap("[Location] 东城区");
+        assertTrue(driver.current() instanceof ChatLocationMapActivity);
+        driver.tap("img_navigation");
+        assertTrue(driver.texts().contains(home.getString(R.string.gaode_navigate_str)));
+        driver.back();
+        driver.back();
         driver.type("editTextMessage", "Yes, 200 kg.");
         driver.tap("buttonSendMessage");
         driver.settle(500);
