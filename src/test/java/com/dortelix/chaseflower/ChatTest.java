@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.dortelix.chaseflower.ui.trade.activity.ChatLocationMapActivity;
 import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
+import com.dortelix.chaseflower.ui.trade.bean.PurchaseOrderDetailBean;
 import com.dortelix.chaseflower.ui.trade.fragment.ChatFragment;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -68,8 +69,13 @@ public class ChatTest {
         String a = backend.imAccount("13900000301");
         String b = backend.imAccount("13900000302");
 
-        // A writes to B; blanks alone are not sent.
-        ChatFragment.startMe(home, b);
+        // A writes to B about B's request; blanks alone are not sent.
+        PurchaseOrderDetailBean request = new PurchaseOrderDetailBean();
+        request.setOrderId(77);
+        request.setSubcategoryName("Acacia honey");
+        request.setBuyQuantity(200);
+        request.setBuyQuantityUnitName("kg");
+        ChatFragment.startMe(home, b, request);
         driver.settle(1000);
         int sent = backend.calls("/nim/send");
         driver.type("editTextMessage", "   ");
@@ -79,6 +85,10 @@ public class ChatTest {
         driver.tap("buttonSendMessage");
         driver.settle(500);
         assertEquals(sent + 1, backend.calls("/nim/send"));
+        // ...the request's card...
+        driver.tap(home.getString(R.string.chat_send_trade_card));
+        driver.settle(500);
+        assertTrue(driver.texts().contains("200kg"));
         // ...and a picture from the gallery.
         File photo = new File(driver.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "hives.jpg");
         photo.getParentFile().mkdirs();
@@ -93,13 +103,13 @@ public class ChatTest {
         driver.tap("hives.jpg");
         driver.tap("Done (1/9)");
         driver.settle(1500);
-        assertEquals(sent + 2, backend.calls("/nim/send"));
+        assertEquals(sent + 3, backend.calls("/nim/send"));
         // ...and a place picked on the map.
         driver.tap(home.getString(R.string.send_location));
         driver.waitMs(2000);
         driver.tap("北京市东城区");
         driver.settle(500);
-        assertEquals(sent + 3, backend.calls("/nim/send"));
+        assertEquals(sent + 4, backend.calls("/nim/send"));
         driver.back();
 
         // B: the red dots, the chat in Messages > Chats with one unread message.
@@ -114,14 +124,16 @@ public class ChatTest {
         driver.waitMs(500);
         assertTrue(driver.texts().contains(a));
         assertTrue(driver.texts().contains("[Location]"));
-        assertTrue(driver.texts().contains("3"));
+        assertTrue(driver.texts().contains("4"));
 
         // B reads it and answers; read, the count goes.
         driver.tap(a);
         driver.settle(500);
         assertTrue(driver.texts().contains("Any acacia honey left?"));
         List<IMMessage> got = NIMClient.getService(MsgService.class).queryMessageList(a, SessionTypeEnum.P2P);
-        FileAttachment picture = (FileAttachment) got.get(1).getAttachment();
+        assertTrue(driver.texts().contains("Acacia honey"));
+        assertTrue(driver.texts().contains("200kg"));
+        FileAttachment picture = (FileAttachment) got.get(2).getAttachment();
         assertTrue(driver.texts().contains("[Picture] " + picture.getDisplayName()));
         assertEquals(40, BitmapFactory.decodeFile(picture.getPath()).getWidth());
         // The place opens on the map, with the navigation apps to take there.

@@ -34,6 +34,7 @@ import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.trade.activity.ChatLocationMapActivity;
 import com.dortelix.chaseflower.ui.trade.adapter.ChatBtnAdapter;
 import com.dortelix.chaseflower.ui.trade.bean.ImUserCardBean;
+import com.dortelix.chaseflower.ui.trade.bean.PurchaseOrderDetailBean;
 import com.dortelix.chaseflower.ui.trade.im.FlowerImageAction;
 import com.dortelix.chaseflower.ui.trade.im.FlowerInputPanel;
 import com.dortelix.chaseflower.ui.trade.im.FlowerLocationAction;
@@ -98,6 +99,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissions.PermissionCallbacks, FlowerInputPanel.AudioPermissionListener {
 
     public static final String ORDER_ID = "orderId";
+    /** The request (PurchaseOrderDetailBean) the chat was opened from: its card can be sent. */
+    public static final String TRADE_INFO = "tradeInfo";
 
     protected String sessionId; // 当前聊天的ID，单聊或群id
     protected SessionTypeEnum sessionType; // 会话类型：单聊或群组
@@ -111,6 +114,7 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
     private View rootView;
 
     private long mOrderId;
+    private PurchaseOrderDetailBean mTradeInfoBean;
     private ImUserCardBean mImUserCardBean;
 
     /**
@@ -514,6 +518,7 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
     private void parseIntent() {
         Bundle bundle = getArguments();
         mOrderId = bundle.getLong(ORDER_ID);
+        mTradeInfoBean = (PurchaseOrderDetailBean) bundle.getSerializable(TRADE_INFO);
         sessionId = bundle.getString("account");
         sessionType = (SessionTypeEnum) bundle.getSerializable("type");
         IMMessage anchor = (IMMessage) bundle.getSerializable("anchor");
@@ -532,6 +537,12 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
             llUser.setVisibility(View.VISIBLE);
         } else {
             llUser.setVisibility(View.GONE);
+        }
+        // The title's right button sends the card of the request the chat was opened from.
+        if (mTradeInfoBean != null) {
+            tvTitleRight.setText(R.string.chat_send_trade_card);
+            tvTitleRight.setVisibility(View.VISIBLE);
+            tvTitleRight.setOnClickListener(v -> doTradeMsgAction());
         }
 
         if (inputPanel == null) {
@@ -846,6 +857,19 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
     }
 
     /**
+     * As startMe with the order id, with the request itself, whose card the chat can send.
+     */
+    public static void startMe(Context mContext, String imAccount, PurchaseOrderDetailBean request) {
+        Bundle bundle = new Bundle();
+        bundle.putString("account", imAccount);
+        bundle.putSerializable("type", SessionTypeEnum.P2P);
+        bundle.putLong(ORDER_ID, request.getOrderId());
+        bundle.putSerializable(TRADE_INFO, request);
+        bundle.putBoolean("statusBar", true);
+        FragmentHolderActivity.startMe(mContext, "", ChatFragment.class.getName(), false, bundle);
+    }
+
+    /**
      * A positive orderId shows the user card and reports the consultation when the screen opens.
      */
     public static void startMe(Context mContext, String imAccount, long orderId) {
@@ -935,6 +959,7 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
         if (mTradeMsgAction == null) {
             mTradeMsgAction = new TradeMsgAction();
             mTradeMsgAction.setContainer(container);
+            mTradeMsgAction.setTradeInfoBean(mTradeInfoBean);
         }
         mTradeMsgAction.onClick();
     }

@@ -1,7 +1,7 @@
 package com.dortelix.chaseflower.ui.trade.im;
 
 import com.dortelix.chaseflower.R;
-import com.dortelix.chaseflower.ui.trade.bean.HomeTradeInfoBean;
+import com.dortelix.chaseflower.ui.trade.bean.PurchaseOrderDetailBean;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -13,16 +13,17 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 public class TradeMsgAction extends BaseAction {
 
     /**
-     * Stays null until setTradeInfoBean is called, and onClick sends nothing while it is null.
+     * Stays null until setTradeInfoBean is called, and onClick sends nothing while it is null. It
+     * is the request FlowerAttachParser and TradeMsgViewHolderBase read back.
      */
-    private HomeTradeInfoBean mTradeInfoBean;
+    private PurchaseOrderDetailBean mTradeInfoBean;
 
     public TradeMsgAction() {
         super(R.drawable.nim_message_plus_location_selector, R.string.message_tab_chat);
     }
 
 
-    public void setTradeInfoBean(HomeTradeInfoBean tradeInfoBean) {
+    public void setTradeInfoBean(PurchaseOrderDetailBean tradeInfoBean) {
         mTradeInfoBean = tradeInfoBean;
     }
 
