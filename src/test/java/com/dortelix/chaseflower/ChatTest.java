@@ -45,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private static final String CONSULT = "/fc-trade/mobile/hall/purchase/consultation-user/add";
+
     private final AppDriver driver = new AppDriver();
     private Backend backend;
 
@@ -71,11 +73,11 @@ public class ChatTest {
 
         // A writes to B about B's request; blanks alone are not sent.
         PurchaseOrderDetailBean request = new PurchaseOrderDetailBean();
-        request.setOrderId(77);
         request.setSubcategoryName("Acacia honey");
         request.setBuyQuantity(200);
         request.setBuyQuantityUnitName("kg");
-        ChatFragment.startMe(home, b, request);
+        int consulted = backend.calls(CONSULT);
+        ChatFragment.startMe(home, b, 77, request);
         driver.settle(1000);
         int sent = backend.calls("/nim/send");
         driver.type("editTextMessage", "   ");
@@ -110,6 +112,8 @@ public class ChatTest {
         driver.tap("北京市东城区");
         driver.settle(500);
         assertEquals(sent + 4, backend.calls("/nim/send"));
+        // The chat was logged as a consultation of the request once, not again on coming back.
+        assertEquals(consulted + 1, backend.calls(CONSULT));
         driver.back();
 
         // B: the red dots, the chat in Messages > Chats with one unread message.

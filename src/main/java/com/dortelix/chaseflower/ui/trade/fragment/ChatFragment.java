@@ -859,11 +859,11 @@ public class ChatFragment extends TFragment implements ModuleProxy, EasyPermissi
     /**
      * As startMe with the order id, with the request itself, whose card the chat can send.
      */
-    public static void startMe(Context mContext, String imAccount, PurchaseOrderDetailBean request) {
+    public static void startMe(Context mContext, String imAccount, long orderId, PurchaseOrderDetailBean request) {
         Bundle bundle = new Bundle();
         bundle.putString("account", imAccount);
         bundle.putSerializable("type", SessionTypeEnum.P2P);
-        bundle.putLong(ORDER_ID, request.getOrderId());
+        bundle.putLong(ORDER_ID, orderId);
         bundle.putSerializable(TRADE_INFO, request);
         bundle.putBoolean("statusBar", true);
         FragmentHolderActivity.startMe(mContext, "", ChatFragment.class.getName(), false, bundle);

@@ -361,8 +361,9 @@ public class PurchaseDetailInfoFragment extends FlowerMvpFragment<PurchaseInfoPr
 
     @Override
     public void requestImAccountOk(String data, boolean autoSend) {
-        // autoSend is not used. The chat always opens with the purchase id from the arguments.
-        ChatFragment.startMe(getActivity(), data, mPurchaseId);
+        // autoSend is not used. The chat opens with the purchase id from the arguments and the
+        // request shown here, whose card it can send.
+        ChatFragment.startMe(getActivity(), data, mPurchaseId, mDetailBean);
     }
 
 }
