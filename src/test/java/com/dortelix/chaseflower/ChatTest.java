@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.dortelix.chaseflower.ui.trade.activity.ChatLocationMapActivity;
 import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
-import com.dortelix.chaseflower.ui.trade.bean.PurchaseOrderDetailBean;
 import com.dortelix.chaseflower.ui.trade.fragment.ChatFragment;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -66,19 +65,23 @@ public class ChatTest {
 
     @Test
     public void messagesReachTheOtherAccountWhoseAnswerComesBack() throws Exception {
-        TestBackend.followPlace(TestBackend.login("13900000302"));
+        String tokenB = TestBackend.login("13900000302");
+        TestBackend.followPlace(tokenB);
+        TestBackend.post("/fc-trade/mobile/hall/purchase/info/add", tokenB, "category", "20001", "subcategory", "2000101",
+                "buyQuantity", "321", "buyQuantityUnit", "kg");
         WeatherHomeActivity home = driver.logIn("13900000301");
         String a = backend.imAccount("13900000301");
         String b = backend.imAccount("13900000302");
 
-        // A writes to B about B's request; blanks alone are not sent.
-        PurchaseOrderDetailBean request = new PurchaseOrderDetailBean();
-        request.setSubcategoryName("Acacia honey");
-        request.setBuyQuantity(200);
-        request.setBuyQuantityUnitName("kg");
+        // A finds B's request in the trade hall and writes to B from it; blanks alone are not sent.
         int consulted = backend.calls(CONSULT);
-        ChatFragment.startMe(home, b, 77, request);
-        driver.settle(1000);
+        driver.tap(home.getString(R.string.menu_trade_str));
+        driver.waitMs(2000);
+        driver.tap("321kg");
+        driver.waitMs(2000);
+        driver.tap("btn_send");
+        driver.settle(1500);
+        assertTrue(driver.current().getClass().getName(), driver.texts().contains("蜂友0302"));
         int sent = backend.calls("/nim/send");
         driver.type("editTextMessage", "   ");
         driver.tap("buttonSendMessage");
@@ -90,7 +93,7 @@ public class ChatTest {
         // ...the request's card...
         driver.tap(home.getString(R.string.chat_send_trade_card));
         driver.settle(500);
-        assertTrue(driver.texts().contains("200kg"));
+        assertTrue(driver.texts().contains("321kg"));
         // ...and a picture from the gallery.
         File photo = new File(driver.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "hives.jpg");
         photo.getParentFile().mkdirs();
@@ -115,8 +118,11 @@ public class ChatTest {
         // The chat was logged as a consultation of the request once, not again on coming back.
         assertEquals(consulted + 1, backend.calls(CONSULT));
         driver.back();
+        driver.back();
+        driver.back();
+        assertTrue(driver.current() instanceof WeatherHomeActivity);
 
-        // B: the red dots, the chat in Messages > Chats with one unread message.
+        // B: the red dots, the chat in Messages > Chats with its unread messages.
         home = switchTo("13900000302");
         driver.settle(1500);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_red).getVisibility());
@@ -136,7 +142,7 @@ public class ChatTest {
         assertTrue(driver.texts().contains("Any acacia honey left?"));
         List<IMMessage> got = NIMClient.getService(MsgService.class).queryMessageList(a, SessionTypeEnum.P2P);
         assertTrue(driver.texts().contains("Acacia honey"));
-        assertTrue(driver.texts().contains("200kg"));
+        assertTrue(driver.texts().contains("321kg"));
         FileAttachment picture = (FileAttachment) got.get(2).getAttachment();
         assertTrue(driver.texts().contains("[Picture] " + picture.getDisplayName()));
         assertEquals(40, BitmapFactory.decodeFile(picture.getPath()).getWidth());
