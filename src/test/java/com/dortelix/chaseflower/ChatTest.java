@@ -68,7 +68,7 @@ public class ChatTest {
         String tokenB = TestBackend.login("13900000302");
         TestBackend.followPlace(tokenB);
         TestBackend.post("/fc-trade/mobile/hall/purchase/info/add", tokenB, "category", "20001", "subcategory", "2000101",
-                "buyQuantity", "321", "buyQuantityUnit", "kg");
+                "buyQuantity", "321", "buyQuantityUnit", "kg", "qualityRequirement", "2000801");
         WeatherHomeActivity home = driver.logIn("13900000301");
         String a = backend.imAccount("13900000301");
         String b = backend.imAccount("13900000302");
@@ -142,6 +142,7 @@ public class ChatTest {
         assertTrue(driver.texts().contains("Any acacia honey left?"));
         List<IMMessage> got = NIMClient.getService(MsgService.class).queryMessageList(a, SessionTypeEnum.P2P);
         assertTrue(driver.texts().contains("Acacia honey"));
+        assertTrue(driver.texts().contains(home.getString(R.string.quality_requirements_colon_str, "No antibiotics。")));
         assertTrue(driver.texts().contains("321kg"));
         FileAttachment picture = (FileAttachment) got.get(2).getAttachment();
         assertTrue(driver.texts().contains("[Picture] " + picture.getDisplayName()));
