@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk;
 
 /**
- * SDK options; the local service needs none.
+ * SDK options; the stand-in needs none (its server is the backend stand-in).
  */
 public class SDKOptions {
 }

@@ -2,7 +2,7 @@
 package com.global.farm.Im.contact;
 
 /**
- * Hooks the app's contacts into the kit. The local IM service has no contacts, so there is nothing
+ * Hooks the app's contacts into the kit. The IM stand-in keeps no contacts, so there is nothing
  * to hook.
  */
 public class ContactHelper {

@@ -4,7 +4,7 @@ package com.global.farm.Im.event;
 import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
 
 /**
- * Online states of contacts; the local IM service has none.
+ * Online states of contacts; the IM stand-in keeps none.
  */
 public class FarmOnlineStateContentProvider implements OnlineStateContentProvider {
 }

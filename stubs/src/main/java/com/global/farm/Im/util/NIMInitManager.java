@@ -8,8 +8,8 @@ import com.global.farm.bean.IMNotifyBean;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Reports the IM login status. The local IM service signs the stored account in at once (there
- * is no server to refuse it), so the status is known when init runs.
+ * Reports the IM login status: an account stored from the last login is signed in when the
+ * IM service starts, so the status is known when init runs.
  */
 public class NIMInitManager {
 

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 public class NimUIKit {
 
     /**
-     * contactProvider: the kit's contact list source; the local service has no contacts.
+     * contactProvider: the kit's contact list source; the stand-in's server keeps no contacts.
      */
     public static void init(Context context, UIKitOptions options, IUserInfoProvider userInfoProvider, Object contactProvider) {
         NimUIKitImpl.init(context, options, userInfoProvider);

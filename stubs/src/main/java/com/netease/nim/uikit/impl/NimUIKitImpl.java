@@ -32,7 +32,7 @@ public class NimUIKitImpl {
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> sViewHolders = new HashMap<>();
     private static Class<? extends MsgViewHolderBase> sTipViewHolder;
 
-    /** The local service has no robot accounts. */
+    /** The stand-in's server has no robot accounts. */
     private static final RobotInfoProvider sRobotInfoProvider = new RobotInfoProvider() {
         @Override
         public NimRobotInfo getRobotByAccount(String account) {

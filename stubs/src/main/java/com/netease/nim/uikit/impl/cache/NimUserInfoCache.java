@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Users' IM profiles. The local service holds none and has no server to fetch them from.
+ * Users' IM profiles. The stand-in's server keeps none, so none are cached or fetched.
  */
 public class NimUserInfoCache {
 
@@ -24,13 +24,13 @@ public class NimUserInfoCache {
 
     public void getUserInfoFromRemote(String account, RequestCallbackWrapper<NimUserInfo> callback) {
         if (callback != null) {
-            callback.onException(new IOException("No IM server"));
+            callback.onException(new IOException("No IM profiles"));
         }
     }
 
     public void getUserInfoFromRemote(List<String> accounts, RequestCallbackWrapper<List<NimUserInfo>> callback) {
         if (callback != null) {
-            callback.onException(new IOException("No IM server"));
+            callback.onException(new IOException("No IM profiles"));
         }
     }
 }

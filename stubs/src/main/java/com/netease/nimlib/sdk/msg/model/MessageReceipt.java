@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 /**
- * A peer's read receipt. There is no peer here, so none arrive.
+ * A peer's read receipt. The stand-in's server keeps no receipts, so none arrive.
  */
 public class MessageReceipt {
 }

@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 /**
- * A user's IM profile. The local service has no profiles.
+ * A user's IM profile. The stand-in's server keeps no profiles.
  */
 public interface NimUserInfo {
 }

@@ -2,7 +2,7 @@
 package com.netease.nim.uikit.api.model.main;
 
 /**
- * Describes contacts' online states. The local service has no presence, so the kit shows none.
+ * Describes contacts' online states. The stand-in's server keeps no presence, so the kit shows none.
  */
 public interface OnlineStateContentProvider {
 }

@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * The chat's message list, in the layout's RecyclerView "messageListView": the session's stored
- * messages, then the ones sent or received while open. No peer exists here, so there are no
- * receipts to send and nothing to fetch from a server.
+ * messages, then the ones sent or received while open. The IM stand-in's server keeps no receipts
+ * and no history beyond what it hands the account at sign-in, so none are sent or fetched.
  */
 public class MessageListPanelEx {
 
@@ -34,7 +34,7 @@ public class MessageListPanelEx {
 
     /**
      * anchor: the message to open at (null: the latest); recordOnly: history without input;
-     * remote: history from the server (there is none).
+     * remote: history from the server (the account's messages arrive at sign-in instead).
      */
     public MessageListPanelEx(Container container, View rootView, IMMessage anchor, boolean recordOnly, boolean remote) {
         this.rootView = rootView;
