@@ -300,7 +300,13 @@ final class Shunt {
         m.putAll(o.fields);
         String loading = String.valueOf(o.fields.get("loadingType"));
         m.put("loadingDesc", codes.enumName("loadingTypeEnumList", loading, lang));
-        String cargo = (String) o.fields.get("cargoName");
+        // A cargo kind's name is "name_unit": the order gives the name and the unit apart
+        String name = (String) o.fields.get("cargoName");
+        if (name != null && name.contains("_")) {
+            m.put("cargoName", name.substring(0, name.indexOf('_')));
+        }
+        String type = (String) o.fields.get("cargoType");
+        String cargo = type == null ? null : codes.enumName("cargoNameEnumList", type, lang);
         if (cargo != null && cargo.contains("_")) {
             m.put("unit", cargo.substring(cargo.indexOf('_') + 1));
         }
