@@ -64,7 +64,7 @@ public class ShuntTest {
         driver.tap("ll_unload_address");
         driver.tap("ll_search");
         driver.type("et_search", "西湖");
-        driver.settle(1500);
+        waitFor("西湖区");
         driver.tap("西湖区");
         assertTrue(driver.current() instanceof ShuntHomeActivity);
         assertTrue(driver.texts().contains("浙江省杭州市西湖区"));
@@ -171,6 +171,22 @@ public class ShuntTest {
         assertTrue(list, list.contains("\"shuntId\":" + id) && list.contains("\"shuntStatus\":4"));
     }
 
+    /** Job 43, the other way: a driver chosen from those who answered. */
+    @Test
+    public void driverChosenFromThoseWhoAnswered() throws Exception {
+        openShunt("13600000808", true);
+        long id = placeOrder("1", "17.5");
+        ShuntConfirmActivity.startMe(driver.current(), id);
+        driver.settle(500);
+        driver.tap(s(R.string.choose_contact_driver_str));
+        driver.settle(1000);
+        driver.tap("赵永明");
+        driver.tap("tv_operate_view");
+        driver.settle(500);
+        String detail = TestBackend.post("/fc-bee/mobile/shunt/detail", token, "shuntId", "" + id);
+        assertTrue(detail, detail.contains("\"shuntStatus\":2") && detail.contains("\"plateNumber\":\"川F67890\""));
+    }
+
     /** The plate keyboard keeps an incomplete plate to itself. */
     @Test
     public void incompletePlateIsRefused() throws Exception {
@@ -268,6 +284,13 @@ public class ShuntTest {
         String list = TestBackend.post(LIST, token);
         int at = list.indexOf("\"source\":") + "\"source\":".length();
         return list.substring(at, list.indexOf(']', at) + 1);
+    }
+
+    /** Lets the app run until the text shows (the search waits for typing to pause), 10 s at most. */
+    private void waitFor(String text) {
+        for (int i = 0; i < 20 && !driver.texts().contains(text); i++) {
+            driver.settle(500);
+        }
     }
 
     private String s(int id) {
