@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Place search over the app's region table (AMap's servers can't be had): by text, the regions
  * whose name holds the keyword; by nearness, the point itself (named after its nearest county)
- * and then the regions within the radius, nearest first. Results come back later on the main
+ * and then the other regions within the radius, nearest first. Results come back later on the main
  * thread with a PoiSearch that keeps the query and bound, so callers can tell stale replies.
  */
 public class PoiSearchUtil {
@@ -99,7 +99,7 @@ public class PoiSearchUtil {
                         Cursor c = db.rawQuery("select id, lat, lng from t_region where is_delete = 0 and level = 2", null);
                         while (c.moveToNext()) {
                             double km = FarmMapFragment.distanceKm(centre.getFarmLat(), centre.getFarmLng(), c.getDouble(1), c.getDouble(2));
-                            if (km * 1000 <= radiusMeters) {
+                            if (km * 1000 <= radiusMeters && !c.getString(0).equals(geo.getAdCode())) {
                                 near.add(new double[]{c.getLong(0), km});
                             }
                         }
