@@ -64,7 +64,6 @@ public class ShuntTest {
         driver.tap("ll_unload_address");
         driver.tap("ll_search");
         driver.type("et_search", "西湖");
-        waitFor("西湖区");
         driver.tap("西湖区");
         assertTrue(driver.current() instanceof ShuntHomeActivity);
         assertTrue(driver.texts().contains("浙江省杭州市西湖区"));
@@ -284,13 +283,6 @@ public class ShuntTest {
         String list = TestBackend.post(LIST, token);
         int at = list.indexOf("\"source\":") + "\"source\":".length();
         return list.substring(at, list.indexOf(']', at) + 1);
-    }
-
-    /** Lets the app run until the text shows (the search waits for typing to pause), 10 s at most. */
-    private void waitFor(String text) {
-        for (int i = 0; i < 20 && !driver.texts().contains(text); i++) {
-            driver.settle(500);
-        }
     }
 
     private String s(int id) {

@@ -98,8 +98,8 @@ public class SearchShuntAddressActivity extends FlowerBaseMvpActivity {
 
         //输入监听
         RxTextView.textChanges(mSearchView)
-                .debounce(300, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CharSequence>() {
