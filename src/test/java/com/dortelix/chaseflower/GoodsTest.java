@@ -1,5 +1,8 @@
 package com.dortelix.chaseflower;
 
+import android.widget.TextView;
+
+import com.dortelix.chaseflower.ui.shakeapply.activity.EditBillInfoActivity;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderDetailActivity;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderListActivity;
 
@@ -66,6 +69,27 @@ public class GoodsTest {
         // 100 kg returned at 20.00 a kg: the refund, and the agreement to confirm while it waits.
         assertTrue(driver.texts().contains(s(R.string.return_money_info_str, "2000.00")));
         assertTrue(driver.find("btn_operate").isShown());
+    }
+
+    @Test
+    public void invoiceInfoIsSupplementedAndAWrongIdNumberRefused() throws Exception {
+        String phone = "13900001302";
+        driver.logIn(phone);
+        EditBillInfoActivity.Companion.startMe(driver.current());
+        driver.settle(1000);
+        driver.type("et_real_name", "李四");
+        driver.type("et_id_card", "12345");
+        driver.type("et_address", "杭州市西湖区");
+        driver.tap("btn_submit");
+        assertTrue(driver.current() instanceof EditBillInfoActivity);
+        assertTrue(driver.newToasts().contains("身份证号格式不正确"));
+        driver.type("et_id_card", "33010619900101123X");
+        driver.tap("btn_submit");
+        assertFalse(driver.isOpen(EditBillInfoActivity.class));
+        EditBillInfoActivity.Companion.startMe(driver.current());
+        driver.settle(1000);
+        assertEquals("33010619900101123X", ((TextView) driver.find("et_id_card")).getText().toString());
+        assertEquals("杭州市西湖区", ((TextView) driver.find("et_address")).getText().toString());
     }
 
     /** The id in a backend answer {"code":"0","msg":"ok","data":ID}. */
