@@ -79,7 +79,6 @@ final class Goods {
         this.backend = backend;
         this.codes = codes;
         addCodes();
-        backend.route("/fc-bee/config/common/pic-upload", r -> backend.upload(r, "file"));
         backend.route("/fc-trade/config/common/get-all-enum-list", r -> codes.enumLists());
         backend.route("/fc-bee/mobile/friend/cooperation/add", this::addApply);
         backend.route("/fc-bee/mobile/friend/cooperation/my-current-apply", this::currentApply);
@@ -123,14 +122,10 @@ final class Goods {
 
     // ---------------------------------------------------------------- codes
 
-    /** The config lists and enum codes of these screens, unless another part serves them already. */
+    /** The config lists and enum codes of these screens (truck lengths, 10003, come with the shunt ones). */
     private void addCodes() {
         config("10018", "1001", "按箱入股合作", "Hive share cooperation", "蜂群入股、统一回收、按箱分红",
                 "合作社");
-        config("10003", "1", "4.2米", "4.2 m", "", "");
-        config("10003", "2", "6.8米", "6.8 m", "", "");
-        config("10003", "3", "9.6米", "9.6 m", "", "");
-        config("10003", "4", "13米", "13 m", "", "");
         enums("cooperateApplyCancelTypeList", "1", "蜂群数量有变", "Hive count changed", "2", "花期有变",
                 "Flowering changed", "3", "不想合作了", "No longer interested");
         enums("recoveryApplyReasonList", "1", "花期结束", "Flowering over", "2", "转场", "Moving apiary", "3",
@@ -526,7 +521,7 @@ final class Goods {
         a.putAll(Json.obj("type", 1001, "typeStr", name(codes.config("10018", "1001", "zh")), "hiveNum", 60, "grantNum", 0,
                 "province", province.code, "provinceStr", province.name, "city", city.code, "cityStr", city.name,
                 "county", county.code, "countyStr", county.name, "address", county.name + "蜂场", "lat", county.lat,
-                "lng", county.lng, "vehicleLength", "2", "vehicleLengthStr", "6.8米", "nectarType", "", "nectarTypeStr", "",
+                "lng", county.lng, "vehicleLength", "6.8", "vehicleLengthStr", name(codes.config("10003", "6.8", "zh")), "nectarType", "", "nectarTypeStr", "",
                 "floweringDate", System.currentTimeMillis(), "nectarFlow", 0L, "apairyPics", new ArrayList<>(),
                 "reason", "", "apiaryInfo", null));
         status(a, PENDING);
