@@ -50,7 +50,7 @@ interface ApplyJoinApi {
    @POST
    fun commitApplyJoin(
       @Url url: String,
-      @FieldMap params: ApiParams
+      @FieldMap params: ApiParams?
    ): Observable<Long>
 
    /**

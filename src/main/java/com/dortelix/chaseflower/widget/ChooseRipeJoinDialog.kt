@@ -90,7 +90,7 @@ class ChooseRipeJoinDialog(context: Context) {
         // Single choice: tapping the chosen item clears it, tapping another first unselects the
         // old one, so mSelectLength holds at most one item.
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.mTvCarType) {
+            if (view.id == R.id.tv_good_name) {
                 val cj: ConfigBean = mAdapter.getItem(position) as ConfigBean
                 if (mSelectLength.contains(cj)) {
                     cj.isSelect = false

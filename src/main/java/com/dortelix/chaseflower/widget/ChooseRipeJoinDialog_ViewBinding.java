@@ -23,7 +23,7 @@ public final class ChooseRipeJoinDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_to_pay_center, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvCancel, "method 'onClick'");
     view2131297509 = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public final class ChooseRipeJoinDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_confirm_purchase, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvCommit, "method 'onClick'");
     view2131296322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -124,7 +124,7 @@ class ApplyDetailActivity : BaseMvcViewPagerActivity() {
         // view retries through getDetail.
         page_state_view.showViewByState(1)
 
-        val params: MutableMap<String, Any> = ApiParams()
+        val params = ApiParams()
         params["applyId"] = applyId
         ApiEngine.getInstance().getProxy(ApplyJoinApi::class.java)
                 .fetchApplyDetail("https://gateway.apiary.example/fc-bee/mobile/friend/cooperation/detail", params)

@@ -69,9 +69,9 @@ class ApplyJoinCancleActivity : FlowerMvpActivity<JoinCancelPresenter>(), JoinCa
         super.setListener()
 
         setTitleStr(R.string.cancel_reason_title_str)
-        btn_operate.setText(R.string.confirm)
+        tv_operate_view.setText(R.string.confirm)
 
-        setOnClick(btn_operate, Consumer { showTipDialog() })
+        setOnClick(tv_operate_view, Consumer { showTipDialog() })
     }
 
     override fun processLogic(savedInstanceState: Bundle?) {
@@ -95,10 +95,10 @@ class ApplyJoinCancleActivity : FlowerMvpActivity<JoinCancelPresenter>(), JoinCa
      * 设置recycleView
      */
     private fun setUpRecyclerView() {
-        recyclerview.setItemAnimator(DefaultItemAnimator())
-        recyclerview.layoutManager = LinearLayoutManager(this)
+        recyclerView.setItemAnimator(DefaultItemAnimator())
+        recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = CodeChooseListAdapter()
-        recyclerview.adapter = mAdapter
+        recyclerView.adapter = mAdapter
 
         // The adapter is told the choice and fully redrawn, so only the tapped row appears marked.
         mAdapter.setOnItemClickListener { adapter, view, i ->
@@ -130,7 +130,7 @@ class ApplyJoinCancleActivity : FlowerMvpActivity<JoinCancelPresenter>(), JoinCa
      */
     private fun refreshOperateStatus() {
         // Confirming is possible only after a reason has been picked.
-        btn_operate.isEnabled = (chooseCode != null)
+        tv_operate_view.isEnabled = (chooseCode != null)
     }
 
     /**

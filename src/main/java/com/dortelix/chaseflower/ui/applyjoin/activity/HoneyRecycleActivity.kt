@@ -155,7 +155,7 @@ class HoneyRecycleActivity : FlowerBaseMvpActivity<RecoveryPresenter>(), FarmMap
         //提交
         setOnClick(findViewById<TextView>(R.id.tv_commit), Consumer<Any> { saveRecycle() })
         // The enable flag passed in is ignored. The whole form state is re-checked instead.
-        EditWatcher(null, arrayOf<TextView>(findViewById<ClearEditText>(R.id.ed_hive))).setCheckOkListener(object : EditWatcher.onCheckOkListener {
+        EditWatcher(null as TextView?, *arrayOf<TextView>(findViewById<ClearEditText>(R.id.ed_hive))).setCheckOkListener(object : EditWatcher.onCheckOkListener {
             override fun checkEnableOk(enable: Boolean) {
                 changeSubmitStatus()
             }

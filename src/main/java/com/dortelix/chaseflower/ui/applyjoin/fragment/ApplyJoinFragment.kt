@@ -92,7 +92,7 @@ class ApplyJoinFragment : FlowerMvpFragment<SaleHomePresenter>(), SaleHomeView {
             // Stored before the status request, so fetchSuccess updates the row that was tapped
             // and not a later one.
             clickPosition = position
-            if (view.id == R.id.dependentStoreTv) {
+            if (view.id == R.id.tv_status_desc) {
                 // isCheck means the status was already fetched for this row. Its cached flags are
                 // used, and no second request is sent.
                 if (cooprationBean.isCheck) {

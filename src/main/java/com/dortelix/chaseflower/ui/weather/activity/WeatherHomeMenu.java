@@ -6,6 +6,7 @@ import com.dortelix.chaseflower.FlowerApplication;
 import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
 import com.dortelix.chaseflower.ui.shunt.activity.ShuntHomeActivity;
@@ -53,7 +54,7 @@ public final class WeatherHomeMenu {
             // MineApiaryActivity, gated by FUNCTION_MINE_APIARY
             new Entry(MENU_MINE_APIARY, R.mipmap.icon_menu_apiary, R.string.menu_apiary_str, null),
             // ApplyJoinHomeActivity
-            new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, null),
+            new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, ApplyJoinHomeActivity.class),
             new Entry(MENU_SHAKE_APPLY, R.mipmap.icon_menu_shake_apply, R.string.menu_shake_apply_str, ShakeApplyActivity.class),
             // TradeHomeActivity, gated by FUNCTION_TRADE_SHOW
             new Entry(MENU_TRADE, R.mipmap.icon_menu_trade, R.string.menu_trade_str, null),

@@ -153,6 +153,11 @@ public class FarmMapFragment extends Fragment {
         mTileEnable = tileEnable;
     }
 
+    /** Shows (true) or hides the custom tile overlay; kept only, like setTileEnable. */
+    public void setTileOverlayOperate(boolean show) {
+        mTileEnable = show;
+    }
+
     /** With true, a move reports MapStatusChange only when the centre really changed. */
     public void setCheckLatLngChange(boolean checkLatLngChange) {
         mCheckLatLngChange = checkLatLngChange;
