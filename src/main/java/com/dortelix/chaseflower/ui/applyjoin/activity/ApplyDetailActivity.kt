@@ -76,7 +76,8 @@ class ApplyDetailActivity : BaseMvcViewPagerActivity() {
         tv_title_right.text = getString(R.string.cancel)
         tv_title_right.setTextColor(ContextCompat.getColor(this, R.color.color_g1))
 
-        getDetail()
+        // Asked once the pager has laid out its tabs: the answer fills the tabs' views.
+        view_pager.post { getDetail() }
 
         // Registration here is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
