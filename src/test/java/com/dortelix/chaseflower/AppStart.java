@@ -32,6 +32,8 @@ public class AppStart {
         List<String> steps = stepsFile.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(stepsFile).toPath(), StandardCharsets.UTF_8);
         AppDriver driver = new AppDriver();
+        // The device's album holds one photo, for the screens that ask for photos.
+        driver.picture("photo.png");
         driver.launch();
         int n = 0;
         show(driver, out, n++, "launch");

@@ -1,10 +1,21 @@
 package com.dortelix.chaseflower;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
+import com.dortelix.chaseflower.ui.applyjoin.activity.HoneyRecycleActivity;
+import com.dortelix.chaseflower.ui.applyjoin.activity.RecycleApplyDetailActivity;
+import com.dortelix.chaseflower.ui.set.activity.BindBankActivity;
+import com.dortelix.chaseflower.ui.set.activity.BindIdCardActivity;
 
 import com.dortelix.chaseflower.ui.shakeapply.activity.EditBillInfoActivity;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderDetailActivity;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderListActivity;
+
+import com.mobile.farm.photopicker.ImageChooseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +101,104 @@ public class GoodsTest {
         driver.settle(1000);
         assertEquals("33010619900101123X", ((TextView) driver.find("et_id_card")).getText().toString());
         assertEquals("杭州市西湖区", ((TextView) driver.find("et_address")).getText().toString());
+    }
+
+    @Test
+    public void recoveryAsksForTheCardsFirstThenIsAppliedSeenAndCancelled() throws Exception {
+        String phone = "13900001303";
+        String token = TestBackend.login(phone);
+        TestBackend.post("/fc-bee/mobile/friend/cooperation/add", token, "type", "1001", "hiveNum", "30",
+                "province", "330000", "city", "330100", "county", "330106", "address", "西湖蜂场");
+        TestBackend.post("/admin/cooperation", null, "phone", phone, "status", "20", "grantNum", "30");
+        driver.picture("card.png");
+        driver.logIn(phone);
+        driver.tap(s(R.string.menu_cooperation_str));
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ApplyJoinHomeActivity);
+        assertTrue(driver.texts().contains(s(R.string.apply_format_str, "30", "30")));
+        // No ID card: the tap asks to bind it and leads to the ID card form; then the bank card.
+        driver.tap(s(R.string.apply_return_desc));
+        assertTrue(driver.texts().contains(s(R.string.tip_finish_info_str)));
+        driver.tap(s(R.string.imdiatly_write_str));
+        assertTrue(driver.current() instanceof BindIdCardActivity);
+        driver.type("ev_user_name", "Zhang San");
+        driver.type("ev_idcard", "11010519491231002X");
+        pickPhoto("card.png");
+        pickPhoto("card.png");
+        driver.tap("tv_confirm");
+        assertTrue(driver.current() instanceof ApplyJoinHomeActivity);
+        driver.tap(s(R.string.apply_return_desc));
+        assertTrue(driver.texts().contains(s(R.string.tip_finish_bankinfo_str)));
+        driver.tap(s(R.string.imdiatly_write_str));
+        assertTrue(driver.current() instanceof BindBankActivity);
+        driver.type("ev_bank_name", "Zhang San");
+        driver.type("ev_bank_number", "6222020200112233445");
+        driver.type("ev_native_bank", "ICBC");
+        driver.type("ev_sub_bank", "Xihu branch");
+        pickPhoto("card.png");
+        pickPhoto("card.png");
+        driver.tap("tv_confirm");
+
+        // Both cards bound: the recovery form opens.
+        driver.tap(s(R.string.apply_return_desc));
+        driver.waitMs(1000);
+        assertTrue(driver.current() instanceof HoneyRecycleActivity);
+        driver.tap("ll_beefarm_status");
+        driver.tap("tv_confirm");
+        driver.type("ed_hive", "12");
+        driver.tap("tv_recycle_time");
+        driver.tap("OK");
+        pickPhoto("card.png");
+        assertTrue(driver.find("tv_commit").isEnabled());
+        driver.tap("tv_commit");
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ApplyJoinHomeActivity);
+        assertTrue(driver.texts().contains(s(R.string.already_recycle_str)));
+
+        // The recovery among my applications, its detail, and cancelling it.
+        driver.tap(s(R.string.apply_my_str));
+        driver.settle(1000);
+        driver.tap("蜂蜜回收");
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof RecycleApplyDetailActivity);
+        assertTrue(driver.texts().contains(s(R.string.box_num_format, 12)));
+        driver.tap("tv_title_right");
+        driver.tap(s(R.string.confirm));
+        driver.settle(1000);
+        assertTrue(driver.texts().contains(s(R.string.status_cancel_apply)));
+        driver.back();
+        driver.back();
+        driver.tap(s(R.string.menu_cooperation_str));
+        driver.settle(1000);
+        assertTrue(driver.texts().contains(s(R.string.apply_return_desc)));
+    }
+
+    /** Fills the next empty photo slot of the current screen from the album; it uploads. */
+    private void pickPhoto(String name) {
+        RecyclerView slots = driver.current().findViewById(R.id.recycler_view);
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            View add = slots.getChildAt(i).findViewById(R.id.btn_add);
+            if (add.isShown()) {
+                add.performClick();
+                break;
+            }
+        }
+        driver.settle(300);
+        driver.tap("btn_gallery");
+        View row = driver.find(name);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        driver.settle(300);
+        if (driver.current() instanceof ImageChooseActivity) {
+            // Choosing several at once: confirm the choice.
+            for (String text : driver.texts()) {
+                if (text.startsWith("Done (")) {
+                    driver.tap(text);
+                    break;
+                }
+            }
+        }
+        driver.waitMs(1000);
     }
 
     /** The id in a backend answer {"code":"0","msg":"ok","data":ID}. */

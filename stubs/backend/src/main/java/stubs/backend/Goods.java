@@ -287,6 +287,7 @@ final class Goods {
         rec.put("applyPicList", pics(r.opt("pic")));
         rec.put("pics", "");
         rec.put("note", "");
+        rec.put("completeTime", 0L);
         rec.put("recoveryState", 0);
         rec.put("recoveryStateStr", "待回收");
         rec.put("staffInfo", Json.obj());
