@@ -77,7 +77,7 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
     override fun processLogic(savedInstanceState: Bundle?) {
         super.processLogic(savedInstanceState)
 
-        listAdapter.setBeeFarm(true)
+        listAdapter.isBeeFarm = true
 
         // Pull-to-refresh is off; reloads come from the EventBus notices and the permission or
         // location fallbacks.

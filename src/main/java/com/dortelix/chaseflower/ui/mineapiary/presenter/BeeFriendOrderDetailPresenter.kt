@@ -24,7 +24,7 @@ class BeeFriendOrderDetailPresenter(view: BeeFriendOrderDetailView) : BasePresen
     fun requestData(apiParams: ApiParams) {
         // The page goes to state 1 before the requests start; onNext then sets 0 and onError sets
         // 3.
-        mView.pageState.showViewByState(1)
+        mView.getPageState()?.showViewByState(1)
         // zip emits only after both the base-info and product-list requests have emitted, and both
         // get the same apiParams. If either fails, the combined stream fails once and onError runs
         // instead of onNext.
@@ -38,13 +38,13 @@ class BeeFriendOrderDetailPresenter(view: BeeFriendOrderDetailView) : BasePresen
             .subscribe(object : FarmSubscriber<OrderSummaryBean>(baseContext, false, true) {
                 override fun onNext(result: OrderSummaryBean) {
                     super.onNext(result)
-                    mView.pageState.showViewByState(0)
+                    mView.getPageState()?.showViewByState(0)
                     mView.onGetResult(result)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.pageState.showViewByState(3)
+                    mView.getPageState()?.showViewByState(3)
                 }
             })
     }

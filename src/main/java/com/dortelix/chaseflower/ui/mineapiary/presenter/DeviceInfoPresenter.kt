@@ -18,14 +18,14 @@ class DeviceInfoPresenter(view: CraneDeviceInfoView) : BasePresenterImpl<CraneDe
      * Fetches the crane device list with empty ApiParams.
      */
     fun requestData() {
-        mView.pageStateView.showViewByState(1)
+        mView.getPageStateView().showViewByState(1)
         bindObservableEvent(ApiEngine.getInstance().getProxy(MineApiaryApi::class.java)
                 .fetchCraneList("https://gateway.beeapp.example/fc-bee/mobile/crane/list", ApiParams()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : FarmSubscriber<List<CraneDeviceInfoBean>>(baseContext, false) {
                     override fun onNext(infoBean: List<CraneDeviceInfoBean>) {
                         super.onNext(infoBean)
-                        mView.pageStateView.showViewByState(0)
+                        mView.getPageStateView().showViewByState(0)
                         mView.onGetData(infoBean)
                     }
 
@@ -33,7 +33,7 @@ class DeviceInfoPresenter(view: CraneDeviceInfoView) : BasePresenterImpl<CraneDe
                         super.onError(e)
                         // On failure the page also goes back to state 0, as on success. The view
                         // learns of the error only through onGetError.
-                        mView.pageStateView.showViewByState(0)
+                        mView.getPageStateView().showViewByState(0)
                         mView.onGetError()
                     }
                 })

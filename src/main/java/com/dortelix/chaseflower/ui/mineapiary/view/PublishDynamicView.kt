@@ -8,9 +8,9 @@ import com.global.farm.scaffold.view.BaseView
  */
 interface PublishDynamicView : BaseView {
     /**
-     * Nullable type, but the presenter passes only beans with swarmId > 0.
+     * The presenter passes only beans with swarmId > 0.
      */
-    fun fetchFriendSwarmOk(swarmBean: FriendSwarmBean?)
+    fun fetchFriendSwarmOk(swarmBean: FriendSwarmBean)
 
     fun fetchFriendSwarmFail()
 

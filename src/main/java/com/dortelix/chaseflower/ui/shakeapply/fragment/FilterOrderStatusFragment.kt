@@ -158,23 +158,23 @@ class FilterOrderStatusFragment : MvcFragment() {
 
     private fun onCancelSelect(){
         // The parent learns whether anything is still selected after the restore.
-        if(parentFragment is FilterManageFragment<*>){
-            (parentFragment as FilterManageFragment<*>).onCancel(selectSource.size > 0)
+        if(parentFragment is FilterManageFragment){
+            (parentFragment as FilterManageFragment).onCancel(selectSource.size > 0)
         }
     }
     private fun onSelect(){
-        if(parentFragment is FilterManageFragment<*>){
+        if(parentFragment is FilterManageFragment){
             val args = Bundle()
             // A new ArrayList, so later edits to selectSource don't change the list in the bundle.
             args.putSerializable("data", ArrayList(selectSource))
 
-            (parentFragment as FilterManageFragment<*>).onSelect(args)
+            (parentFragment as FilterManageFragment).onSelect(args)
         }
     }
 
     private fun onReset(){
-        if(parentFragment is FilterManageFragment<*>){
-            (parentFragment as FilterManageFragment<*>).onReset()
+        if(parentFragment is FilterManageFragment){
+            (parentFragment as FilterManageFragment).onReset()
         }
     }
 
