@@ -5,6 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import com.global.farm.map.bean.BaseLatLng;
+import com.global.farm.map.Interfaces.FarmMapBaseMarkerListener;
+import java.util.Map;
+import java.util.LinkedHashMap;
+import android.widget.ImageView;
+import android.graphics.Point;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -281,6 +289,7 @@ public class FarmMapFragment extends Fragment {
     }
 
     private void showMarkers() {
+        showBaseMarkers();
         if (mRootView == null) {
             return;
         }
@@ -317,6 +326,122 @@ public class FarmMapFragment extends Fragment {
             marker.setTranslationY((float) (mRootView.getHeight() / 2.0 + at[1] - center[1]) - marker.getMeasuredHeight());
             mRootView.addView(marker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mMarkerViews.add(marker);
+        }
+    }
+
+    // ---- base markers: one icon per point, drawn from the view the caller gives for it
+
+    private FarmMapBaseMarkerListener mBaseMarkerListener;
+    /** Each point's marker icon (a picture of the caller's view), in the order added. */
+    private final LinkedHashMap<BaseLatLng, Bitmap> mBaseIcons = new LinkedHashMap<>();
+    private final List<View> mBaseMarkerViews = new ArrayList<>();
+
+    /** The map's scale bar; this plain view has none. */
+    public void setScaleControlEnable(boolean enable) {
+    }
+
+    public void setInitZoom(float zoom) {
+        mZoom = zoom;
+    }
+
+    public void setBaseMarkerListener(FarmMapBaseMarkerListener listener) {
+        mBaseMarkerListener = listener;
+    }
+
+    /** Adds markers: every point of a list gets its key view as icon. May be called off the main thread. */
+    public void addBaseDataSource(final LinkedHashMap<View, List<? extends BaseLatLng>> source) {
+        final LinkedHashMap<BaseLatLng, Bitmap> icons = new LinkedHashMap<>();
+        for (Map.Entry<View, List<? extends BaseLatLng>> e : source.entrySet()) {
+            Bitmap icon = picture(e.getKey());
+            for (BaseLatLng p : e.getValue()) {
+                icons.put(p, icon);
+            }
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mBaseIcons.putAll(icons);
+                showBaseMarkers();
+            }
+        });
+    }
+
+    /** Gives one point's marker a new icon. */
+    public void changeBaseMapMarker(BaseLatLng point, View view) {
+        changeBaseMapMarkerTop(point, view, false);
+    }
+
+    /** Gives one point's marker a new icon; on top puts it above the others. */
+    public void changeBaseMapMarkerTop(final BaseLatLng point, View view, final boolean top) {
+        final Bitmap icon = picture(view);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (top) {
+                    mBaseIcons.remove(point);
+                }
+                mBaseIcons.put(point, icon);
+                showBaseMarkers();
+            }
+        });
+    }
+
+    public void clearAllMapSource() {
+        mBaseIcons.clear();
+        showBaseMarkers();
+    }
+
+    /** The point under a screen position (pixels from the map's top left). */
+    public FarmLatLng fromScreenLocation(Point point) {
+        double[] center = worldPx(mCenter);
+        int w = mRootView != null ? mRootView.getWidth() : 0;
+        int h = mRootView != null ? mRootView.getHeight() : 0;
+        double size = 256 * Math.pow(2, mZoom);
+        double x = center[0] + point.x - w / 2.0;
+        double y = center[1] + point.y - h / 2.0;
+        double lng = x / size * 360 - 180;
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size))));
+        return new FarmLatLng(lat, lng);
+    }
+
+    private static Bitmap picture(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int w = Math.max(1, view.getMeasuredWidth());
+        int h = Math.max(1, view.getMeasuredHeight());
+        view.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void showBaseMarkers() {
+        if (mRootView == null) {
+            return;
+        }
+        for (View old : mBaseMarkerViews) {
+            mRootView.removeView(old);
+        }
+        mBaseMarkerViews.clear();
+        if (mRootView.getWidth() == 0) {
+            return;
+        }
+        double[] center = worldPx(mCenter);
+        for (final Map.Entry<BaseLatLng, Bitmap> e : mBaseIcons.entrySet()) {
+            ImageView marker = new ImageView(mRootView.getContext());
+            marker.setImageBitmap(e.getValue());
+            marker.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mBaseMarkerListener != null) {
+                        mBaseMarkerListener.onMarkerClick(e.getKey());
+                    }
+                }
+            });
+            double[] at = worldPx(new FarmLatLng(e.getKey().getLat(), e.getKey().getLng()));
+            marker.setTranslationX((float) (mRootView.getWidth() / 2.0 + at[0] - center[0]) - e.getValue().getWidth() / 2f);
+            marker.setTranslationY((float) (mRootView.getHeight() / 2.0 + at[1] - center[1]) - e.getValue().getHeight());
+            mRootView.addView(marker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mBaseMarkerViews.add(marker);
         }
     }
 
