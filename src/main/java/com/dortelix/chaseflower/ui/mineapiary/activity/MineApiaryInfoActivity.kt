@@ -85,7 +85,7 @@ class MineApiaryInfoActivity : FlowerMvpActivity<MineApiaryInfoPresenter<MineApi
             findViewById<RightTextView>(R.id.tv_nectar_source)
         FlowerUtil.setTextEmptyView(
             tvTrachea,
-            mInforBean!!.getMajorNectarStr()
+            mInforBean!!.majorNectarStr
         )
         // Exactly one of the remark text and the empty-remark view is visible at a time.
         if (!TextUtils.isEmpty(mInforBean!!.remark)) {
@@ -104,8 +104,8 @@ class MineApiaryInfoActivity : FlowerMvpActivity<MineApiaryInfoPresenter<MineApi
         )
         // A null count shows the placeholder instead of the text "null" with the unit appended; a
         // count of 12 becomes "12" followed by the box unit string.
-        val beeData = if (null != mInforBean!!.getSwarmNum()) {
-            "${mInforBean!!.getSwarmNum()}${getString(R.string.box_unit_str)}"
+        val beeData = if (null != mInforBean!!.swarmNum) {
+            "${mInforBean!!.swarmNum}${getString(R.string.box_unit_str)}"
         }else {
             null
         }
@@ -115,8 +115,8 @@ class MineApiaryInfoActivity : FlowerMvpActivity<MineApiaryInfoPresenter<MineApi
             findViewById<RightTextView>(R.id.tv_bee_data).setText(R.string.empty_placeholder_str)
         }
 
-        val bodyCase = if (null != mInforBean!!.getIntegratedNum()){
-            "${mInforBean!!.getIntegratedNum()}${getString(R.string.unit_ge_str)}"
+        val bodyCase = if (null != mInforBean!!.integratedNum){
+            "${mInforBean!!.integratedNum}${getString(R.string.unit_ge_str)}"
         } else {
             null
         }
@@ -128,10 +128,10 @@ class MineApiaryInfoActivity : FlowerMvpActivity<MineApiaryInfoPresenter<MineApi
         }
 
         val tvBreedStyle = findViewById<RightTextView>(R.id.tv_wing_style)
-        FlowerUtil.setTextEmptyView(tvBreedStyle, mInforBean!!.getQueenBeeTypeStr())
+        FlowerUtil.setTextEmptyView(tvBreedStyle, mInforBean!!.queenBeeTypeStr)
 
         val tvWingCategory = findViewById<RightTextView>(R.id.tv_wing_category)
-        FlowerUtil.setTextEmptyView(tvWingCategory, mInforBean!!.getQueenBeeSpeciesStr())
+        FlowerUtil.setTextEmptyView(tvWingCategory, mInforBean!!.queenBeeSpeciesStr)
 
         val tvProduct = findViewById<RightTextView>(R.id.tv_product)
         // Each product entry must have at least two items, because only index 1 is shown; for
@@ -141,13 +141,13 @@ class MineApiaryInfoActivity : FlowerMvpActivity<MineApiaryInfoPresenter<MineApi
         }
         FlowerUtil.setTextEmptyView(tvProduct, products)
 
-        val province = mInforBean!!.getProvinceStr()
-        val city = mInforBean!!.getCityStr()
-        val area = mInforBean!!.getCountyStr()
+        val province = mInforBean!!.provinceStr
+        val city = mInforBean!!.cityStr
+        val area = mInforBean!!.countyStr
         val region =
             FlowerKtUtil.getFullAddressInfo(province, city, area, "/")
         FlowerUtil.setTextEmptyView(findViewById<RightTextView>(R.id.tv_region), region)
-        val yyyyMmdd= JodaTimeUtil.getYyyyMmDd(mInforBean!!.getJoinDate())
+        val yyyyMmdd= JodaTimeUtil.getYyyyMmDd(mInforBean!!.joinDate)
         FlowerUtil.setTextEmptyView(findViewById<RightTextView>(R.id.tv_enter_time), yyyyMmdd)
     }
 
