@@ -88,9 +88,7 @@ final class Apiary {
             return Json.obj("apiary", u.apiary);
         });
         b.route("/admin/apiary", r -> {
-            for (Backend.User u : users(r.need("phone"))) {
-                u.apiary = r.num("apiary", 1);
-            }
+            b.userByPhone(r.need("phone")).apiary = r.num("apiary", 1);
             return null;
         });
         b.route("/fc-trade/config/common/get-all-enum-list", r -> b.codes.enumLists());
@@ -176,19 +174,6 @@ final class Apiary {
             throw new Backend.Fail(APIARY_OFF, "我的蜂场功能暂未开放");
         }
         return u;
-    }
-
-    private List<Backend.User> users(String phone) throws Backend.Fail {
-        List<Backend.User> out = new ArrayList<>();
-        for (Backend.User u : b.allUsers()) {
-            if (phone.equals(u.phone)) {
-                out.add(u);
-            }
-        }
-        if (out.isEmpty()) {
-            throw new Backend.Fail(Backend.BAD_PARAM, "没有这个用户");
-        }
-        return out;
     }
 
     /** The user's apiary, set up on first use (in Beijing, where the device stand-in stands by default). */

@@ -6,8 +6,10 @@ import com.dortelix.chaseflower.FlowerApplication;
 import com.dortelix.chaseflower.R;
 import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
+import com.dortelix.chaseflower.ui.shunt.activity.ShuntHomeActivity;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
 
 import java.util.ArrayList;
@@ -48,11 +50,11 @@ public final class WeatherHomeMenu {
 
     private static final Entry[] ENTRIES = {
             // ShuntHomeActivity
-            new Entry(MENU_SHUNT, R.mipmap.icon_menu_shunt, R.string.menu_shunt_str, null),
+            new Entry(MENU_SHUNT, R.mipmap.icon_menu_shunt, R.string.menu_shunt_str, ShuntHomeActivity.class),
             // MineApiaryActivity, gated by FUNCTION_MINE_APIARY
             new Entry(MENU_MINE_APIARY, R.mipmap.icon_menu_apiary, R.string.menu_apiary_str, null),
             // ApplyJoinHomeActivity
-            new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, null),
+            new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, ApplyJoinHomeActivity.class),
             new Entry(MENU_SHAKE_APPLY, R.mipmap.icon_menu_shake_apply, R.string.menu_shake_apply_str, ShakeApplyActivity.class),
             // TradeHomeActivity, gated by FUNCTION_TRADE_SHOW
             new Entry(MENU_TRADE, R.mipmap.icon_menu_trade, R.string.menu_trade_str, null),
