@@ -79,7 +79,6 @@ final class Goods {
         this.backend = backend;
         this.codes = codes;
         addCodes();
-        backend.route("/fc-trade/config/common/get-all-enum-list", r -> codes.enumLists());
         backend.route("/fc-bee/mobile/friend/cooperation/add", this::addApply);
         backend.route("/fc-bee/mobile/friend/cooperation/my-current-apply", this::currentApply);
         backend.route("/fc-bee/mobile/friend/cooperation/my-apply", this::myApplies);
