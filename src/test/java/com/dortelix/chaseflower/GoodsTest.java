@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.HoneyRecycleActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.RecycleApplyDetailActivity;
+import com.dortelix.chaseflower.ui.good.activity.GoodDetailActivity;
+import com.dortelix.chaseflower.ui.good.activity.GoodListActivity;
 import com.dortelix.chaseflower.ui.set.activity.BindBankActivity;
 import com.dortelix.chaseflower.ui.set.activity.BindIdCardActivity;
 
@@ -54,6 +56,34 @@ public class GoodsTest {
 
     private String s(int id, Object... args) {
         return driver.app().getString(id, args);
+    }
+
+    @Test
+    public void goodsNarrowedByStatusAndOneOpenedWithItsBuyer() throws Exception {
+        String phone = "13900001304";
+        TestBackend.login(phone);
+        TestBackend.post("/admin/product", null, "phone", phone, "status", "20", "weight", "320", "price", "1800");
+        TestBackend.post("/admin/product", null, "phone", phone, "status", "30", "weight", "280", "price", "2200");
+        driver.logIn(phone);
+        GoodListActivity.Companion.startMe(driver.current());
+        driver.settle(1500);
+        // Both goods, each under its purchase day with the day's weight.
+        assertTrue(driver.texts().contains(s(R.string.good_weight_desc, "320")));
+        assertTrue(driver.texts().contains(s(R.string.order_weight_str, "320")));
+        assertTrue(driver.texts().contains(s(R.string.order_weight_str, "280")));
+        // The status filter: only the settled one stays.
+        driver.tap("ll_status");
+        driver.settle(1000);
+        driver.tap("已结算");
+        driver.tap("btn_confirm");
+        driver.settle(1500);
+        assertFalse(driver.texts().contains(s(R.string.order_weight_str, "320")));
+        assertTrue(driver.texts().contains(s(R.string.order_weight_str, "280")));
+        driver.tap(s(R.string.order_weight_str, "280"));
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof GoodDetailActivity);
+        assertTrue(driver.texts().contains("王经理"));
+        assertTrue(driver.texts().contains("4008001234"));
     }
 
     @Test

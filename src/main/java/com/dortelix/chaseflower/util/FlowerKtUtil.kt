@@ -1,16 +1,20 @@
 package com.dortelix.chaseflower.util
 
 import android.content.Context
+import android.support.v4.content.ContextCompat
 import android.text.TextUtils
+import android.widget.TextView
 import com.dortelix.chaseflower.R
 import com.dortelix.chaseflower.activity.CamaraDetailActivity
 import com.dortelix.chaseflower.ui.common.bean.CameraBean
+import com.dortelix.chaseflower.ui.good.bean.GoodBean
+import com.dortelix.chaseflower.ui.good.bean.GoodDetailBean
 import com.global.farm.scaffold.util.SPUtil
 import com.mobile.farm.camera.bean.CameraInfoListBean
 
 /**
  * Kotlin helpers the apiary screens share: opening a beehive camera, formatting its readings,
- * joining region names and describing a bee friend.
+ * joining region names, describing a bee friend and a good.
  */
 object FlowerKtUtil {
 
@@ -49,5 +53,30 @@ object FlowerKtUtil {
             parts.add(context.getString(R.string.seniority_str, "" + seniority))
         }
         return parts.joinToString(", ")
+    }
+
+    /** A good's kinds, the ones it has, on one line: category, type, variety, purity. */
+    fun getGoodInfoDesc(context: Context, good: GoodBean): String {
+        return listOf(good.categoryStr, good.typeStr, good.varietyStr, good.purityStr).filter { !TextUtils.isEmpty(it) }.joinToString(" | ")
+    }
+
+    fun getGoodInfoDesc(context: Context, good: GoodDetailBean): String {
+        return listOf(good.categoryStr, good.typeStr, good.varietyStr, good.purityStr).filter { !TextUtils.isEmpty(it) }.joinToString(" | ")
+    }
+
+    /** Shows a good's grade name in its grade's colour: 1 green, 2 blue, others orange. */
+    fun setGoodLevel(context: Context, textView: TextView, grade: Int?, gradeStr: String) {
+        textView.text = gradeStr
+        val color = when (grade) {
+            1 -> R.color.color_63BD04
+            2 -> R.color.color_3AA7FF
+            else -> R.color.color_c1
+        }
+        textView.setTextColor(ContextCompat.getColor(context, color))
+    }
+
+    /** A region's non-empty names run together, e.g. "浙江省杭州市西湖区". */
+    fun getAddressInfo(province: String?, city: String?, county: String?): String {
+        return getFullAddressInfo(province, city, county, "")
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class GoodsPhotoPreviewActivity: PhotoPreviewActivity() {
     companion object {
         val DESC="desc"
-        fun startMe(context: Context, list: ArrayList<String>?, desc: String?, index: Int) {
+        fun startMe(context: Context, list: ArrayList<String?>?, desc: String?, index: Int) {
             val intent = Intent(context, GoodsPhotoPreviewActivity::class.java)
             // Starting an activity from a non-Activity Context without FLAG_ACTIVITY_NEW_TASK
             // throws, so this flag lets any Context call startMe.

@@ -177,7 +177,7 @@ class GoodStatusFilterFragment: MvcFragment() {
         view.findViewById<MaxHeightRecyclerView>(R.id.recyclerview).layoutManager = mLayoutManager
         mAdapter = FilterStatusAdapter()
         view.findViewById<MaxHeightRecyclerView>(R.id.recyclerview).adapter = mAdapter
-        mAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder>{
+        mAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val tempBean = mAdapter!!.data[position]
                 // Flag and list are kept in step; the contains checks stop a bean from being added

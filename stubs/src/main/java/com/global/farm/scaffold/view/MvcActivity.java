@@ -88,6 +88,12 @@ public abstract class MvcActivity extends RxAppCompatActivity implements EasyPer
         setStatusBarWhiteColor(true);
     }
 
+    /** The system status bar's height in px (0 where the system names none). */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /**
      * Opaque white status bar; with blackText its icons and text turn dark.
      */
