@@ -5,15 +5,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyDetailActivity;
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinCancleActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.HoneyRecycleActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.RecycleApplyDetailActivity;
+import com.dortelix.chaseflower.ui.applyjoin.activity.RipeJoinActivity;
 import com.dortelix.chaseflower.ui.good.activity.GoodDetailActivity;
 import com.dortelix.chaseflower.ui.good.activity.GoodListActivity;
 import com.dortelix.chaseflower.ui.set.activity.BindBankActivity;
 import com.dortelix.chaseflower.ui.set.activity.BindIdCardActivity;
 
 import com.dortelix.chaseflower.ui.shakeapply.activity.EditBillInfoActivity;
+import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
+import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeCancelActivity;
+import com.dortelix.farm.jsbridge.webview.BridgeWebView;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderDetailActivity;
 import com.dortelix.chaseflower.ui.returnorder.activity.ReturnOrderListActivity;
 
@@ -29,6 +35,7 @@ import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -201,6 +208,90 @@ public class GoodsTest {
         driver.tap(s(R.string.menu_cooperation_str));
         driver.settle(1000);
         assertTrue(driver.texts().contains(s(R.string.apply_return_desc)));
+    }
+
+    @Test
+    public void applicationIsMadeSeenAndCancelledAndACancelledOneCannotBeCancelledAgain() throws Exception {
+        String phone = "13900001305";
+        driver.logIn(phone);
+        driver.tap(s(R.string.menu_cooperation_str));
+        driver.settle(1000);
+        driver.tap("Hive share cooperation");
+        driver.waitMs(1000);
+        assertTrue(driver.current() instanceof RipeJoinActivity);
+        driver.tap("ll_beefarm_count");
+        driver.type("mCount", "20");
+        driver.tap("6.8 m");
+        driver.tap("mTvCommit");
+        driver.tap("tv_nectat_source");
+        driver.waitMs(500);
+        driver.tap("Rape");
+        driver.tap(s(R.string.confirm));
+        driver.tap("tv_start_time");
+        driver.tap("OK");
+        driver.tap("tv_end_time");
+        driver.tap("OK");
+        driver.tap("tv_commit");
+        driver.waitMs(1000);
+        // The new application's detail opens: pending, 20 hives, the nectar and truck chosen.
+        assertTrue(driver.current() instanceof ApplyDetailActivity);
+        long applyId = driver.current().getIntent().getLongExtra("id", 0);
+        assertTrue(driver.texts().contains(s(R.string.wait_confirm_beehive_desc)));
+        assertTrue(driver.texts().contains(s(R.string.farm_bee_number_str, 20)));
+        assertTrue(driver.texts().contains("Rape"));
+        assertTrue(driver.texts().contains("6.8 m"));
+
+        driver.tap("tv_title_right");
+        assertTrue(driver.current() instanceof ApplyJoinCancleActivity);
+        assertFalse(driver.find("tv_operate_view").isEnabled());
+        driver.tap("Flowering changed");
+        driver.tap("tv_operate_view");
+        driver.tap(s(R.string.confirm));
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ApplyDetailActivity);
+        assertTrue(driver.texts().contains(s(R.string.apply_cancel_desc, "Flowering changed")));
+        assertNull(driver.find("tv_title_right"));
+
+        // Cancelling the cancelled application again: the backend refuses and the screen stays.
+        ApplyJoinCancleActivity.Companion.startMe(driver.current(), applyId);
+        driver.settle(1000);
+        driver.newToasts();
+        driver.tap("No longer interested");
+        driver.tap("tv_operate_view");
+        driver.tap(s(R.string.confirm));
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ApplyJoinCancleActivity);
+        assertFalse(driver.newToasts().contains(s(R.string.cancel_success_str)));
+    }
+
+    @Test
+    public void thePageCancelsAnExtractionApplicationThroughTheBridgeAndIsAnswered() throws Exception {
+        String phone = "13900001306";
+        TestBackend.login(phone);
+        String applyId = id(TestBackend.post("/admin/extract-apply", null, "phone", phone));
+        driver.logIn(phone);
+        driver.tap(s(R.string.menu_shake_apply_str));
+        driver.settle(500);
+        assertTrue(driver.current() instanceof ShakeApplyActivity);
+        // The form page asks the app, through the bridge, to open the cancel screen.
+        BridgeWebView web = driver.current().findViewById(R.id.simple_web_view);
+        web.new JsReceiver().callHandler("route", "wm_router://page/cancelApplyHoney?applyId=" + applyId, "onRoute");
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ShakeCancelActivity);
+        assertFalse(driver.find("btn_sure").isEnabled());
+        driver.tap("No extraction now");
+        driver.tap("btn_sure");
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ShakeApplyActivity);
+        assertTrue(driver.newToasts().contains(s(R.string.cancel_success_str)));
+
+        // A second cancel of the same application is refused.
+        web.new JsReceiver().callHandler("route", "wm_router://page/cancelApplyHoney?applyId=" + applyId, "onRoute");
+        driver.settle(1000);
+        driver.tap("No extraction now");
+        driver.tap("btn_sure");
+        driver.settle(1000);
+        assertTrue(driver.current() instanceof ShakeCancelActivity);
     }
 
     /** Fills the next empty photo slot of the current screen from the album; it uploads. */

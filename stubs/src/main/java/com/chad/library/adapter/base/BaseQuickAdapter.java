@@ -190,9 +190,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        int width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
+        int height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
+        ViewGroup.LayoutParams current = mEmptyLayout.getLayoutParams();
+        if (current instanceof RecyclerView.LayoutParams) {
+            // Shown already: its params carry the list's holder, so they are changed, not replaced.
+            current.width = width;
+            current.height = height;
+            mEmptyLayout.setLayoutParams(current);
+        } else {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        }
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
