@@ -49,6 +49,9 @@ public class AppStart {
                     case "type":
                         driver.type(parts[1], smsCodes(parts.length > 2 ? parts[2] : ""));
                         break;
+                    case "draw":
+                        driver.draw(parts[1]);
+                        break;
                     case "back":
                         driver.back();
                         break;

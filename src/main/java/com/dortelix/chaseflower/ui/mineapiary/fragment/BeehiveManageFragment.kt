@@ -24,6 +24,7 @@ import com.dortelix.chaseflower.fragment.base.MvcListFragment
 import com.dortelix.chaseflower.ui.common.bean.CameraBean
 import com.dortelix.chaseflower.ui.mineapiary.activity.CraneCraneDeviceInfoActivity
 import com.dortelix.chaseflower.ui.mineapiary.activity.FarmDynamicActivity
+import com.dortelix.chaseflower.ui.mineapiary.activity.MineApiaryInfoActivity
 import com.dortelix.chaseflower.ui.mineapiary.activity.NearlyFriendMapActivity
 import com.dortelix.chaseflower.ui.mineapiary.activity.PublishDynamicActivity
 import com.dortelix.chaseflower.ui.mineapiary.adapter.MineApiaryItemAdapter
@@ -341,6 +342,7 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
 
                             getString(R.string.current_beehive) -> {
                                 // 蜜蜂个体
+                                MineApiaryInfoActivity.startMe(mActivity)
                             }
 
                             getString(R.string.bee_friend) -> {
@@ -448,24 +450,24 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
             }
 
 
-            MineApiaryItemBean(
+            dataList.add(MineApiaryItemBean(
                 getString(R.string.current_beehive),
                 currentSub,
                 getString(R.string.source_info_str)
             ).apply {
                 tagResId = R.mipmap.beehive_current_info
-            }
+            })
 
         }
 
-        // - 附近的蜂友（未加入列表）
-        MineApiaryItemBean(
+        // - 附近的蜂友
+        dataList.add(MineApiaryItemBean(
             getString(R.string.bee_friend),
             getString(R.string.bee_friend_desc),
             getString(R.string.search_bee_friend)
         ).apply {
             tagResId = R.mipmap.beehive_bee_friend
-        }
+        })
 
         // - 蜂群追巢设备
         summary?.run {
@@ -508,7 +510,7 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
         }
 
 
-        // The list order is dynamic, crane, then camera. It is empty while summary is still null.
+        // The list order is dynamic, current hives, bee friends, crane, then camera.
         return dataList
     }
 
