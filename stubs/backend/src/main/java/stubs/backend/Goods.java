@@ -79,7 +79,6 @@ final class Goods {
         this.backend = backend;
         this.codes = codes;
         addCodes();
-        backend.route("/fc-trade/config/common/get-all-enum-list", r -> codes.enumLists());
         backend.route("/fc-bee/mobile/friend/cooperation/add", this::addApply);
         backend.route("/fc-bee/mobile/friend/cooperation/my-current-apply", this::currentApply);
         backend.route("/fc-bee/mobile/friend/cooperation/my-apply", this::myApplies);
@@ -287,6 +286,7 @@ final class Goods {
         rec.put("applyPicList", pics(r.opt("pic")));
         rec.put("pics", "");
         rec.put("note", "");
+        rec.put("completeTime", 0L);
         rec.put("recoveryState", 0);
         rec.put("recoveryStateStr", "待回收");
         rec.put("staffInfo", Json.obj());
