@@ -142,7 +142,7 @@ final class Apiary {
         });
         b.route("/fc-bee/mobile/friend/swarm/near-by", r -> {
             List<Map<String, Object>> near = swarms(on(r), r);
-            return near.isEmpty() ? Json.obj("swarmId", 0) : near.get(0);
+            return near.isEmpty() ? Json.obj("id", 0) : near.get(0);
         });
         b.route("/fc-bee/mobile/friend/swarm/distance-list", r -> swarms(on(r), r));
         b.route("/fc-bee/mobile/nearby-bee-friend/list", this::nearby);
@@ -241,10 +241,10 @@ final class Apiary {
         d.put("majorNectarStr", nectars((String) i.get("majorNectar")));
         d.put("queenBeeTypeStr", enumName("queenTypeList", i.get("queenBeeType")));
         d.put("queenBeeSpeciesStr", enumName("beeSpeciesTypeList", i.get("queenBeeSpecies")));
-        List<String[]> products = new ArrayList<>();
+        List<List<String>> products = new ArrayList<>();
         for (String code : str(i.get("products")).split(",")) {
             if (!code.isEmpty()) {
-                products.add(new String[]{code, enumName("beeProductList", code)});
+                products.add(List.of(code, enumName("beeProductList", code)));
             }
         }
         d.put("products", products);
@@ -353,8 +353,11 @@ final class Apiary {
 
     // ---------------------------------------------------------------- bee friends and their swarms
 
-    /** Five beekeepers set up around the user's apiary the first time it is set up. */
+    /** Five beekeepers, four around Beijing, set up with the first apiary. */
     private void seedFriends(Backend.User u) {
+        if (!friends.isEmpty()) {
+            return;
+        }
         String[] names = {"张蜂农", "李养蜂", "王蜜源", "赵花粉", "刘蜂场"};
         double[][] at = {{39.95, 116.30}, {39.85, 116.45}, {40.05, 116.25}, {39.80, 116.60}, {30.27, 120.15}};
         for (int n = 0; n < names.length; n++) {
@@ -417,7 +420,7 @@ final class Apiary {
         double lng = r.dbl("lng");
         for (Friend f : friends) {
             long distance = Math.round(km(lat, lng, f.lat, f.lng) * 1000);
-            out.add(Json.obj("swarmId", f.id, "friendId", f.id, "userId", f.id, "creatorId", f.id, "creatorName", f.name,
+            out.add(Json.obj("id", f.id, "friendId", f.id, "userId", f.id, "creatorId", f.id, "creatorName", f.name,
                     "creatorPhone", f.phone, "curNectarTypes", List.of(f.nectar), "curNectarTypeStr", nectars(f.nectar),
                     "address", region(f.province) + region(f.city), "province", f.province, "city", f.city,
                     "createTime", System.currentTimeMillis() - 3 * DAY, "lat", f.lat, "lng", f.lng, "distance", distance));

@@ -8,6 +8,7 @@ import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
 import com.dortelix.chaseflower.offline.util.UserFunctionUtil;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
+import com.dortelix.chaseflower.ui.mineapiary.activity.MineApiaryActivity;
 import com.dortelix.chaseflower.ui.shakeapply.activity.ShakeApplyActivity;
 import com.dortelix.chaseflower.ui.shunt.activity.ShuntHomeActivity;
 import com.dortelix.chaseflower.ui.weather.bean.WeatherMenuBean;
@@ -52,7 +53,7 @@ public final class WeatherHomeMenu {
             // ShuntHomeActivity
             new Entry(MENU_SHUNT, R.mipmap.icon_menu_shunt, R.string.menu_shunt_str, ShuntHomeActivity.class),
             // MineApiaryActivity, gated by FUNCTION_MINE_APIARY
-            new Entry(MENU_MINE_APIARY, R.mipmap.icon_menu_apiary, R.string.menu_apiary_str, null),
+            new Entry(MENU_MINE_APIARY, R.mipmap.icon_menu_apiary, R.string.menu_apiary_str, MineApiaryActivity.class),
             // ApplyJoinHomeActivity
             new Entry(MENU_APPLY_JOIN, R.mipmap.icon_menu_cooperation, R.string.menu_cooperation_str, ApplyJoinHomeActivity.class),
             new Entry(MENU_SHAKE_APPLY, R.mipmap.icon_menu_shake_apply, R.string.menu_shake_apply_str, ShakeApplyActivity.class),
