@@ -32,6 +32,8 @@ public class AppStart {
         List<String> steps = stepsFile.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(stepsFile).toPath(), StandardCharsets.UTF_8);
         AppDriver driver = new AppDriver();
+        // The device's album holds one photo, for the screens that ask for photos.
+        driver.picture("photo.png");
         driver.launch();
         int n = 0;
         show(driver, out, n++, "launch");
@@ -48,6 +50,9 @@ public class AppStart {
                         break;
                     case "type":
                         driver.type(parts[1], smsCodes(parts.length > 2 ? parts[2] : ""));
+                        break;
+                    case "draw":
+                        driver.draw(parts[1]);
                         break;
                     case "back":
                         driver.back();

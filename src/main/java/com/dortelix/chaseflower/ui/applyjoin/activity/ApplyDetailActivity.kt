@@ -76,7 +76,8 @@ class ApplyDetailActivity : BaseMvcViewPagerActivity() {
         tv_title_right.text = getString(R.string.cancel)
         tv_title_right.setTextColor(ContextCompat.getColor(this, R.color.color_g1))
 
-        getDetail()
+        // Asked once the pager has laid out its tabs: the answer fills the tabs' views.
+        view_pager.post { getDetail() }
 
         // Registration here is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -124,7 +125,7 @@ class ApplyDetailActivity : BaseMvcViewPagerActivity() {
         // view retries through getDetail.
         page_state_view.showViewByState(1)
 
-        val params: MutableMap<String, Any> = ApiParams()
+        val params = ApiParams()
         params["applyId"] = applyId
         ApiEngine.getInstance().getProxy(ApplyJoinApi::class.java)
                 .fetchApplyDetail("https://gateway.apiary.example/fc-bee/mobile/friend/cooperation/detail", params)
