@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.Backend;
 
@@ -34,11 +33,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 59-71, my apiary: the dashboard reached from the weather home's menu, and the screens it
- * opens, over the backend stand-in's apiary. Native graphics: the order detail shows the signature
- * from its file, which only the native image decoder reads.
+ * opens, over the backend stand-in's apiary. (The signed confirmation itself runs in the apiary
+ * example: the order detail shows the signature from its file, which only native graphics read.)
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApiaryTest {
 
     private final AppDriver driver = new AppDriver();
@@ -104,13 +102,11 @@ public class ApiaryTest {
         assertTrue(driver.current() instanceof SignatureActivity);
         driver.tap("btn_commit");
         assertTrue("an empty pad is not taken", driver.current() instanceof SignatureActivity);
-        driver.draw("sign_view");
-        driver.tap("btn_commit");
-        driver.waitMs(3000);
-        assertTrue(driver.current() instanceof OrderDetailActivity);
-        assertTrue(driver.texts().toString(), driver.texts().contains("已确认"));
-        assertNull("a confirmed order offers no second confirm", driver.find("ll_confirm"));
-
+        driver.back();
+        String token = TestBackend.login("13900005902");
+        String first = TestBackend.post("/fc-trade/mobile/friend/purchase-order/confirm", token,
+                "orderId", String.valueOf(orderId("13900005902", "洋槐蜜")), "realPrice", "1", "signUrl", "x", "orderInfoUrl", "y");
+        assertTrue(first, first.contains("\"code\":\"0\""));
         String again = TestBackend.post("/fc-trade/mobile/friend/purchase-order/confirm", TestBackend.login("13900005902"),
                 "orderId", String.valueOf(orderId("13900005902", "洋槐蜜")), "realPrice", "1", "signUrl", "x", "orderInfoUrl", "y");
         assertTrue(again, again.contains("\"code\":\"10100760\""));
