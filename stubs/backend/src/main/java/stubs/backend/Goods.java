@@ -218,7 +218,7 @@ final class Goods {
         List<Map<String, Object>> all = new ArrayList<>();
         all.addAll(b.applies);
         all.addAll(b.recoveries);
-        all.sort((x, y) -> Long.compare(num(y.get("id")), num(x.get("id"))));
+        all.sort((x, y) -> Long.compare(((Number) y.get("id")).longValue(), ((Number) x.get("id")).longValue()));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> a : all) {
             Map<String, Object> row = new LinkedHashMap<>(a);
@@ -384,7 +384,7 @@ final class Goods {
         long from = (long) r.dbl("purchaseDateStart");
         long to = r.opt("purchaseDateEnd") == null ? Long.MAX_VALUE : (long) r.dbl("purchaseDateEnd");
         List<Map<String, Object>> products = new ArrayList<>(book(r).products);
-        products.sort((x, y) -> Long.compare(num(y.get("purchaseDate")), num(x.get("purchaseDate"))));
+        products.sort((x, y) -> Long.compare(((Number) y.get("purchaseDate")).longValue(), ((Number) x.get("purchaseDate")).longValue()));
         Map<String, Map<String, Object>> days = new LinkedHashMap<>();
         for (Map<String, Object> p : products) {
             long date = ((Number) p.get("purchaseDate")).longValue();
