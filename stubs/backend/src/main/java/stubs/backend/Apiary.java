@@ -85,7 +85,7 @@ final class Apiary {
             if (u.apiary == 1) {
                 farm(u);
             }
-            return Json.obj("apiary", u.apiary);
+            return Json.obj("apiary", u.apiary, "trade", u.trade);
         });
         b.route("/admin/apiary", r -> {
             b.userByPhone(r.need("phone")).apiary = r.num("apiary", 1);
