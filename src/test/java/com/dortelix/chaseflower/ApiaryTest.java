@@ -1,5 +1,7 @@
 package com.dortelix.chaseflower;
 
+import android.app.Activity;
+
 import com.dortelix.chaseflower.activity.CamaraDetailActivity;
 import com.dortelix.chaseflower.activity.SurveillanceCameraList;
 import com.dortelix.chaseflower.offline.type.UserFunctionEnum;
@@ -9,6 +11,7 @@ import com.dortelix.chaseflower.ui.mineapiary.activity.AssetListActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.CraneCraneDeviceInfoActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.FarmDynamicActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.FarmDynamicDetailActivity;
+import com.dortelix.chaseflower.ui.mineapiary.activity.FriendSwarmListActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.MineApiaryActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.MineApiaryInfoActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.MoneyRecordActivity;
@@ -16,6 +19,7 @@ import com.dortelix.chaseflower.ui.mineapiary.activity.NearlyFriendMapActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.OrderDetailActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.OrderListActivity;
 import com.dortelix.chaseflower.ui.mineapiary.activity.PublishDynamicActivity;
+import com.dortelix.chaseflower.ui.mineapiary.bean.FriendSwarmBean;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 59-71, my apiary: the dashboard reached from the weather home's menu, and the screens it
@@ -121,7 +126,8 @@ public class ApiaryTest {
     }
 
     @Test
-    public void aDynamicNeedsItsPhotosAndAFriendsDynamicIsShownAndOnlyItsOwnerDeletes() throws Exception {
+    public void aDynamicNeedsItsThreePhotosIsEditedAndOnlyItsOwnerDeletes() throws Exception {
+        driver.picture("photo.png");
         openApiary("13900005903");
         driver.tap("Hive management");
         driver.tap("tv_add_dynamic");
@@ -138,6 +144,29 @@ public class ApiaryTest {
         }
         assertTrue(driver.texts().contains("Early bloom"));
         assertFalse("without its three photos a dynamic can't be published", driver.find("btn_operate").isEnabled());
+        for (int i = 0; i < 3; i++) {
+            driver.tap("btn_add");
+            driver.tap("btn_gallery");
+            driver.tap("photo.png");
+            driver.waitMs(1000);
+        }
+        driver.tap("btn_operate");
+        driver.waitMs(1000);
+        driver.tap(s(R.string.farm_dynamic_str));
+        driver.waitMs(1000);
+        driver.tap("Early bloom,Little nectar,Few cells capped");
+        driver.waitMs(1000);
+        driver.tap("right_title_layout");
+        driver.tap(s(R.string.edit_str));
+        driver.waitMs(1000);
+        driver.tap("ll_nectar");
+        driver.tap("Sunflower");
+        driver.tap("mtvConfirm");
+        driver.tap("btn_operate");
+        driver.waitMs(1000);
+        assertTrue(driver.current() instanceof FarmDynamicDetailActivity);
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.endsWith(",Sunflower")));
+        driver.back();
         driver.back();
 
         // A friend's dynamic, with its photos, published through the backend.
@@ -165,12 +194,18 @@ public class ApiaryTest {
     }
 
     @Test
-    public void hiveTabOpensInfoFriendsDevicesCamerasAndProductsTabTheReceipts() throws Exception {
+    public void hiveTabOpensTheEditableInfoFriendsDevicesCamerasAndProductsTabTheReceipts() throws Exception {
         openApiary("13900005904");
         driver.tap(s(R.string.current_beehive));
         driver.waitMs(1000);
         assertTrue(driver.current() instanceof MineApiaryInfoActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("北京市/北京市/东城区"));
+        driver.tap("btn_operate");
+        driver.waitMs(1000);
+        driver.type("tv_honey_number", "72");
+        driver.tap("btn_operate");
+        driver.waitMs(1000);
+        assertTrue(driver.texts().toString(), driver.current() instanceof MineApiaryInfoActivity && driver.texts().contains("72hives"));
         driver.back();
         driver.tap(s(R.string.bee_friend));
         driver.waitMs(2000);
@@ -193,6 +228,23 @@ public class ApiaryTest {
         driver.waitMs(1000);
         assertTrue(driver.current() instanceof MoneyRecordActivity);
         assertTrue(driver.texts().toString(), driver.texts().contains("+¥11,220"));
+    }
+
+    /** Job 65: nothing in the app opens the swarm picker; it is started as its startMe offers. */
+    @Test
+    public void aFriendsSwarmIsPickedAndHandedBack() throws Exception {
+        openApiary("13900005906");
+        String swarms = TestBackend.post("/fc-bee/mobile/friend/swarm/distance-list", TestBackend.login("13900005916"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\"id\":(\\d+)").matcher(swarms);
+        assertTrue(swarms, m.find() && m.find()); // the second nearest: the picker lists only this friend's
+        long friend = Long.parseLong(m.group(1));
+        FriendSwarmListActivity.Companion.startMe(driver.current(), friend, 1);
+        driver.waitMs(1500);
+        Activity picker = driver.current();
+        assertTrue(driver.report(), picker instanceof FriendSwarmListActivity);
+        driver.tap("tv_address");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(friend, ((FriendSwarmBean) shadowOf(picker).getResultIntent().getSerializableExtra("result_data")).getCreatorId());
     }
 
     @Test

@@ -141,10 +141,11 @@ final class Apiary {
             return null;
         });
         b.route("/fc-bee/mobile/friend/swarm/near-by", r -> {
-            List<Map<String, Object>> near = swarms(on(r), r);
+            List<Map<String, Object>> near = swarms(on(r), r, 0);
             return near.isEmpty() ? Json.obj("id", 0) : near.get(0);
         });
-        b.route("/fc-bee/mobile/friend/swarm/distance-list", r -> swarms(on(r), r));
+        // The near-by route's userId is the asking user; the distance list's is the friend whose swarms it lists.
+        b.route("/fc-bee/mobile/friend/swarm/distance-list", r -> swarms(on(r), r, r.num("userId", 0)));
         b.route("/fc-bee/mobile/nearby-bee-friend/list", this::nearby);
         b.route("/fc-bee/mobile/nearby-bee-friend/associate", this::associate);
         b.route("/fc-bee/mobile/bee-friend-follow/follow", r -> {
@@ -412,13 +413,16 @@ final class Apiary {
         return Backend.page(out, r, true);
     }
 
-    /** The swarms of the friends (one each, where they stand), nearest to lat/lng first. */
-    private List<Map<String, Object>> swarms(Backend.User u, Backend.Req r) throws Backend.Fail {
+    /** The swarms of the friends (one each, where they stand; of one friend with of > 0), nearest to lat/lng first. */
+    private List<Map<String, Object>> swarms(Backend.User u, Backend.Req r, long of) throws Backend.Fail {
         farm(u);
         List<Map<String, Object>> out = new ArrayList<>();
         double lat = r.dbl("lat");
         double lng = r.dbl("lng");
         for (Friend f : friends) {
+            if (of > 0 && f.id != of) {
+                continue;
+            }
             long distance = Math.round(km(lat, lng, f.lat, f.lng) * 1000);
             out.add(Json.obj("id", f.id, "friendId", f.id, "userId", f.id, "creatorId", f.id, "creatorName", f.name,
                     "creatorPhone", f.phone, "curNectarTypes", List.of(f.nectar), "curNectarTypeStr", nectars(f.nectar),
@@ -612,16 +616,16 @@ final class Apiary {
     private String nectars(String keys) {
         List<String> names = new ArrayList<>();
         for (String key : str(keys).split(",")) {
-            String name = key.isEmpty() ? null : b.codes.config(NECTARS, key, "zh");
+            String name = key.isEmpty() ? null : b.codes.config(NECTARS, key, Backend.LANG.get());
             if (name != null) {
                 names.add(name);
             }
         }
-        return String.join("、", names);
+        return String.join(",", names);
     }
 
     private String enumName(String list, Object code) {
-        String name = code == null ? null : b.codes.enumName(list, str(code), "zh");
+        String name = code == null ? null : b.codes.enumName(list, str(code), Backend.LANG.get());
         return name == null ? "" : name;
     }
 

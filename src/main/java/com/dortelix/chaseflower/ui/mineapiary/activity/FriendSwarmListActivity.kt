@@ -52,9 +52,9 @@ class FriendSwarmListActivity : MvpTitleSampleListActivity<FriendSwarmBean>() {
         progressDialog = FarmProgressDialog(this)
     }
 
-    override fun genRecyclerView() = findViewById<RecyclerView>(R.id.recyclerview)
+    override fun genRecyclerView() = findViewById<RecyclerView>(R.id.recyclerView)
 
-    override fun genSmartRefreshLayout() = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+    override fun genSmartRefreshLayout() = findViewById<SmartRefreshLayout>(R.id.smartRefresh)
 
     private fun onSelect(swarmBean: FriendSwarmBean) {
         // Reuses the launching intent as the result, so the original "id" extra also comes back to
