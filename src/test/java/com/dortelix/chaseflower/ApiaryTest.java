@@ -211,6 +211,17 @@ public class ApiaryTest {
         driver.waitMs(2000);
         assertTrue(driver.current() instanceof NearlyFriendMapActivity);
         assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.matches("Bee friends nearby \\([1-9]\\d*\\)")));
+        driver.tap("right_layout");
+        driver.type("et_search", "王");
+        driver.tap("王蜜源");
+        driver.waitMs(1000);
+        assertTrue(driver.current() instanceof NearlyFriendMapActivity);
+        driver.tap("img_mark");
+        driver.waitMs(500);
+        assertTrue(TestBackend.post("/fc-bee/mobile/nearby-bee-friend/associate", TestBackend.login("13900005904"),
+                "searchKey", "王").contains("\"follow\":true"));
+        driver.tap("img_call");
+        assertEquals("tel:13900000006", driver.outside.get(driver.outside.size() - 1).getDataString());
         driver.back();
         driver.tap("Hive tracking devices (1)");
         driver.waitMs(1000);
