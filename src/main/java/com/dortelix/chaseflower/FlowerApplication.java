@@ -83,7 +83,8 @@ public class FlowerApplication extends Application {
     }
 
     /**
-     * Called once the token and the user's info are stored: binds the push account.
+     * Called once the token and the user's info are stored: binds the push account and signs the
+     * IM account in.
      */
     public void loginOk() {
         mUserInfo = null;

@@ -28,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApiaryTest {
 
     private final AppDriver driver = new AppDriver();
-    private Backend backend;
 
     @Before
     public void backend() throws Exception {
-        backend = TestBackend.get();
+        TestBackend.get();
     }
 
     @After
     public void closeScreens() {
-        while (driver.current() != null) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.closeAll();
     }
 
     /** Logs in and opens My apiary from the home's menu. */

@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -57,10 +56,7 @@ public class ChatTest {
     /** Screens left open would answer the next test's events. */
     @After
     public void closeScreens() {
-        while (driver.current() != null) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.closeAll();
     }
 
     @Test
@@ -126,7 +122,7 @@ public class ChatTest {
         home = switchTo("13900000302");
         driver.settle(1500);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_red).getVisibility());
-        openDrawer();
+        driver.openDrawer();
         assertEquals(View.VISIBLE, driver.find(home.getString(R.string.msg_str)).getRootView()
                 .findViewById(R.id.mImageRead).getVisibility());
         driver.tap(home.getString(R.string.msg_str));
@@ -170,7 +166,7 @@ public class ChatTest {
         // A sees the answer.
         switchTo("13900000301");
         driver.settle(1500);
-        openDrawer();
+        driver.openDrawer();
         driver.tap(home.getString(R.string.msg_str));
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
@@ -187,7 +183,7 @@ public class ChatTest {
         WeatherHomeActivity home = driver.logIn("13900000201");
         String noChats = home.getString(R.string.no_recent_contact_str);
 
-        openDrawer();
+        driver.openDrawer();
         driver.tap(home.getString(R.string.msg_str));
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
@@ -210,7 +206,7 @@ public class ChatTest {
 
     /** Logs out (drawer, Settings, Log out) and logs the other phone in; its home opens. */
     private WeatherHomeActivity switchTo(String phone) throws Exception {
-        openDrawer();
+        driver.openDrawer();
         driver.tap(driver.app().getString(R.string.setting_str));
         driver.tap("btn_exit");
         driver.tap(driver.app().getString(R.string.make_sure_exit_str));
@@ -221,16 +217,5 @@ public class ChatTest {
         driver.tap("btn_login");
         driver.waitMs(1000);
         return (WeatherHomeActivity) driver.current();
-    }
-
-    /** Taps the header avatar; the drawer slides open over the frames the screen draws. */
-    private void openDrawer() {
-        driver.tap("img_user_header");
-        View decor = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            driver.waitMs(20);
-            decor.draw(canvas);
-        }
     }
 }

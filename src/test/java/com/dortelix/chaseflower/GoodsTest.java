@@ -31,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,19 +44,15 @@ import static org.junit.Assert.assertTrue;
 public class GoodsTest {
 
     private final AppDriver driver = new AppDriver();
-    private Backend backend;
 
     @Before
     public void backend() throws Exception {
-        backend = TestBackend.get();
+        TestBackend.get();
     }
 
     @After
     public void closeScreens() {
-        while (driver.current() != null) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.closeAll();
     }
 
     private String s(int id, Object... args) {

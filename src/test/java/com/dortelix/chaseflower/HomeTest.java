@@ -3,7 +3,6 @@ package com.dortelix.chaseflower;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -62,7 +61,7 @@ public class HomeTest {
         // The new account's welcome message is unread: the header's dot and the drawer's.
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_red).getVisibility());
 
-        openDrawer();
+        driver.openDrawer();
         assertTrue(driver.texts().contains("139****0101"));
         assertNotNull(driver.find("mImageRead"));
 
@@ -87,7 +86,7 @@ public class HomeTest {
         WeatherHomeActivity home = driver.logIn("13900000102");
         assertEquals(View.GONE, home.findViewById(R.id.view_red).getVisibility());
 
-        openDrawer();
+        driver.openDrawer();
         int readAll = backend.calls(READ_ALL);
         driver.tap(home.getString(R.string.msg_str));
         assertEquals(readAll, backend.calls(READ_ALL));
@@ -101,7 +100,7 @@ public class HomeTest {
         String shareUrl = m.group(1);
         WeatherHomeActivity home = driver.logIn("13900000103");
 
-        openDrawer();
+        driver.openDrawer();
         driver.tap(home.getString(R.string.share_friend_str));
         driver.settle(500);
         assertTrue(driver.current() instanceof ShareActivity);
@@ -167,17 +166,6 @@ public class HomeTest {
         driver.settle(300);
         assertNotNull(driver.topDialog());
         assertTrue(driver.texts().contains(login.getString(R.string.notify_login_invalid_str)));
-    }
-
-    /** Taps the header avatar; the drawer slides open over the frames the screen draws. */
-    private void openDrawer() {
-        driver.tap("img_user_header");
-        View decor = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            driver.waitMs(20);
-            decor.draw(canvas);
-        }
     }
 
     private BridgeWebView webView() {

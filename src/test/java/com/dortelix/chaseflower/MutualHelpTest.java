@@ -4,9 +4,6 @@ import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.mutualhelp.activity.MutualHelpInfoDetailActivity;
 import com.dortelix.chaseflower.ui.mutualhelp.activity.MyPublishMutualActivity;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +52,7 @@ public class MutualHelpTest {
     }
 
     private void openMyPosts() {
-        driver.tap("img_user_header");
-        // The drawer slides in as frames are drawn.
-        View decor = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            driver.waitMs(20);
-            decor.draw(canvas);
-        }
+        driver.openDrawer();
         driver.tap("My posts");
         driver.waitMs(1500);
         assertTrue(driver.current() instanceof MyPublishMutualActivity);

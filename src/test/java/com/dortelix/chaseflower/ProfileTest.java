@@ -3,9 +3,7 @@ package com.dortelix.chaseflower;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
-import android.view.View;
 
 import com.dortelix.chaseflower.ui.common.activity.camera.TakeHeadActivity;
 import com.dortelix.chaseflower.ui.mine.activity.PerfectUserInfoActivity;
@@ -69,13 +67,7 @@ public class ProfileTest {
         SPUtil.putString(FarmConstants.USER_TOKEN, token);
         driver.launch();
         driver.waitMs(3000);
-        driver.tap("img_user_header");
-        View decor = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            driver.waitMs(20);
-            decor.draw(canvas);
-        }
+        driver.openDrawer();
         driver.tap("ll_userinfo");
         driver.settle(300);
         return (UserInfoActivity) driver.current();

@@ -1,10 +1,6 @@
 package com.dortelix.chaseflower;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -32,8 +28,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubs.backend.Backend;
 
@@ -65,10 +59,7 @@ public class SettingsTest {
      */
     @After
     public void closeScreens() {
-        while (driver.current() != null) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.closeAll();
     }
 
     @Test
@@ -161,7 +152,7 @@ public class SettingsTest {
     @Test
     public void bindIdCardWithPhotosThenItsDetailShows() throws Exception {
         openSettings("13900000951");
-        picture("card.png");
+        driver.picture("card.png");
         driver.tap("farm_account");
         driver.tap("farm_bind_idcard");
         driver.type("ev_user_name", "Zhang San");
@@ -182,7 +173,7 @@ public class SettingsTest {
     @Test
     public void bindBankCardWithPhotosThenItsDetailShows() throws Exception {
         openSettings("13900000961");
-        picture("bank.png");
+        driver.picture("bank.png");
         driver.tap("farm_account");
         driver.tap("farm_bind_bank");
         driver.type("ev_bank_name", "Li Si");
@@ -248,13 +239,7 @@ public class SettingsTest {
         driver.type("tv_phone_code", backend.smsCode(phone));
         driver.tap("btn_login");
         driver.waitMs(1000);
-        driver.tap("img_user_header");
-        View decor = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            driver.waitMs(20);
-            decor.draw(canvas);
-        }
+        driver.openDrawer();
         driver.tap(s(R.string.setting_str));
         assertTrue(driver.current() instanceof SetActivity);
         return SPUtil.getString(FarmConstants.USER_TOKEN);
@@ -263,17 +248,6 @@ public class SettingsTest {
     /** The WeChat account the WeChat stand-in grants. */
     private void wechatAccount(String account) {
         driver.app().getSharedPreferences("wechat_standin", Context.MODE_PRIVATE).edit().putString("account", account).commit();
-    }
-
-    /** A photo in the device's pictures folder, where the photo picker lists them. */
-    private void picture(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(60, 120, 200));
-        File dir = driver.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Fills the next empty photo slot from the album; it uploads. */

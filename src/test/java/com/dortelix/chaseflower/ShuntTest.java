@@ -47,10 +47,7 @@ public class ShuntTest {
 
     @After
     public void closeScreens() {
-        while (driver.current() != null) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.closeAll();
     }
 
     /** Job 37 with 38: the form filled as a verified user would, one place on the map, one by search. */

@@ -20,8 +20,8 @@ import java.util.Set;
 /**
  * Each user's apiary: its info, hive stock, hive-tracking devices, cameras, purchase orders and
  * payment receipts; the beekeepers' dynamics (shared by all users); the bee friends near a point
- * and whom the user follows. A user's apiary is set up when the menu catalog first reports the
- * apiary switched on for them, and every apiary call fails with 10100751 while the switch is off
+ * and whom the user follows. A user's apiary is set up on its first use (the menu catalog reporting
+ * the apiary switched on for them sets it up), and every apiary call fails with 10100751 while the switch is off
  * (POST /admin/apiary phone, apiary=0|1 switches it).
  */
 final class Apiary {
@@ -99,13 +99,6 @@ final class Apiary {
         b.route("/fc-bee/mobile/apiary/asset-list", r -> Backend.page(farm(on(r)).assets, r, false));
         b.route("/fc-bee/mobile/apiary/camera", r -> farm(on(r)).cameras);
         b.route("/fc-bee/mobile/crane/list", r -> farm(on(r)).devices);
-        b.route("/fc-bee/mobile/crane/binding-list", r -> {
-            List<String> names = new ArrayList<>();
-            for (Map<String, Object> d : farm(on(r)).devices) {
-                names.add((String) d.get("name"));
-            }
-            return names;
-        });
         b.route("/fc-bee/mobile/friend/apiary-event/cur-event-count", r -> {
             Backend.User u = on(r);
             int n = 0;
@@ -123,7 +116,9 @@ final class Apiary {
             return dynamic(r.need("id"));
         });
         b.route("/fc-bee/mobile/friend/apiary-event/del", r -> {
-            dynamics.remove(ownDynamic(r));
+            Map<String, Object> d = ownDynamic(r);
+            dynamics.remove(d);
+            dynamicOwner.remove((Long) d.get("id"));
             return null;
         });
         b.route("/fc-bee/mobile/friend/apiary-event/add", r -> {

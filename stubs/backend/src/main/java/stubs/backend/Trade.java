@@ -34,7 +34,6 @@ final class Trade {
         final Map<String, String> fields = new LinkedHashMap<>();
         long createTime;
         int status;
-        String reason;
         boolean deleted;
         /** Users who asked about it, by user id: {user, how (1 message, 2 call)}, latest last. */
         final Map<Long, Object[]> asked = new LinkedHashMap<>();
@@ -86,7 +85,6 @@ final class Trade {
         backend.route("/fc-trade/mobile/hall/purchase/info/off-shelves", r -> {
             Request q = find(r, true);
             q.status = OFF_SHELF;
-            q.reason = r.opt("reason");
             return null;
         });
         backend.route("/fc-trade/mobile/hall/purchase/info/on-shelves", r -> {
@@ -95,7 +93,6 @@ final class Trade {
                 throw new Backend.Fail(NOT_OFF_SHELF, "该求购信息正在发布中");
             }
             q.status = PUBLISHED;
-            q.reason = null;
             return null;
         });
         backend.route("/fc-trade/mobile/hall/purchase/info/del", r -> {

@@ -433,7 +433,7 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
             )
         }
 
-        // - 蜜蜂个体（未加入列表）
+        // - 蜜蜂个体
         summary?.let {
             val current = it.current
             // With swarmNum 3 and a species name, the subtitle is the formatted count, then " / ",

@@ -255,8 +255,8 @@ public class EditShuntCarActivity extends FlowerMvpActivity {
         mUseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only taps on the select icon change the selection. Taps elsewhere on the row are
-                // ignored.
+                // Only taps on the label (tv_good_name) change the selection. Taps elsewhere on the
+                // row are ignored.
                 if (view.getId() == R.id.tv_good_name) {
                     ConfigBean configBean = (ConfigBean) mUseAdapter.getItem(position);
                     // This is single choice: tapping the current use clears it, and tapping

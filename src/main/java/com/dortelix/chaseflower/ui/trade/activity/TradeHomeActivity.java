@@ -154,7 +154,7 @@ public class TradeHomeActivity extends FlowerMvcActivity {
         });
         mContentAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeTradeInfoBean item = mContentAdapter.getItem(position);
-            if (item != null && item.getItemType() == TradeHomeContentAdapter.TYPE_CONTENT) {
+            if (item.getItemType() == TradeHomeContentAdapter.TYPE_CONTENT) {
                 PurchaseDetailActivity.startMe(this, item.getId(), item.getCreatorId());
             }
         });
@@ -176,9 +176,7 @@ public class TradeHomeActivity extends FlowerMvcActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         ApiEngine.getInstance().getProxy(TradeApi.class)
                 .checkTradeOpen("https://gateway.example/fc-trade/mobile/hall/purchase/info/enter-check", new ApiParams())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -122,14 +122,14 @@ public class WeatherHomeActivity extends FlowerMvpActivity<WeatherHomePresenter>
     private int mMsgUnread;
 
     /**
-     * afterMsgCount: the messages' count was just posted to the drawer; it stays unless there are
-     * chats to read.
+     * The drawer's entry shows the chats' count while there are chats to read, else the messages'.
+     * afterMsgCount: the messages' count was just posted to the drawer.
      */
     private void showImUnread(boolean afterMsgCount) {
         int count = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         mRedView.setVisibility(count + mMsgUnread > 0 ? View.VISIBLE : View.GONE);
         if (count > 0 || !afterMsgCount) {
-            EventBus.getDefault().post(new FarmNotifyBean(UserEvent.IM_MSG_UNREAD, count));
+            EventBus.getDefault().post(new FarmNotifyBean(UserEvent.IM_MSG_UNREAD, count > 0 ? count : mMsgUnread));
         }
     }
 

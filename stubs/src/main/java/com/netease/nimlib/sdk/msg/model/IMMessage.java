@@ -92,10 +92,6 @@ public class IMMessage implements Serializable {
         this.status = status;
     }
 
-    public MsgStatusEnum getStatus() {
-        return status;
-    }
-
     public CustomMessageConfig getConfig() {
         return config;
     }
