@@ -67,7 +67,6 @@ public class ChatTest {
                 "buyQuantity", "321", "buyQuantityUnit", "kg", "qualityRequirement", "2000801");
         WeatherHomeActivity home = driver.logIn("13900000301");
         String a = backend.imAccount("13900000301");
-        String b = backend.imAccount("13900000302");
 
         // A finds B's request in the trade hall and writes to B from it; blanks alone are not sent.
         int consulted = backend.calls(CONSULT);
@@ -128,12 +127,13 @@ public class ChatTest {
         driver.tap(home.getString(R.string.msg_str));
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
-        assertTrue(driver.texts().contains(a));
+        // The chat is named by A's IM profile: A's name, as the chat's own title names B.
+        assertTrue(driver.texts().contains("蜂友0301"));
         assertTrue(driver.texts().contains("[Location]"));
         assertTrue(driver.texts().contains("4"));
 
         // B reads it and answers; read, the count goes.
-        driver.tap(a);
+        driver.tap("蜂友0301");
         driver.settle(500);
         assertTrue(driver.texts().contains("Any acacia honey left?"));
         List<IMMessage> got = NIMClient.getService(MsgService.class).queryMessageList(a, SessionTypeEnum.P2P);
@@ -170,7 +170,7 @@ public class ChatTest {
         driver.tap(home.getString(R.string.msg_str));
         driver.tap(home.getString(R.string.message_tab_chat));
         driver.waitMs(500);
-        driver.tap(b);
+        driver.tap("蜂友0302");
         driver.settle(500);
         assertTrue(driver.texts().contains("Any acacia honey left?"));
         assertTrue(driver.texts().contains("Yes, 200 kg."));
@@ -194,13 +194,14 @@ public class ChatTest {
         driver.tap("buttonSendMessage");
         assertEquals("", ((EditText) driver.find("editTextMessage")).getText().toString());
         driver.back();
-        assertTrue(driver.texts().contains(contact));
+        driver.waitMs(500);
+        assertTrue(driver.texts().contains("蜂友0202"));
 
         // Long press, confirm: the chat leaves the list.
-        ((View) driver.find(contact).getParent().getParent()).performLongClick();
+        ((View) driver.find("蜂友0202").getParent().getParent()).performLongClick();
         driver.settle(300);
         driver.tap(home.getString(R.string.delete_chat));
-        assertFalse(driver.texts().contains(contact));
+        assertFalse(driver.texts().contains("蜂友0202"));
         assertTrue(driver.texts().contains(noChats));
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyDetailActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinCancleActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinHomeActivity;
+import com.dortelix.chaseflower.ui.applyjoin.activity.ApplyJoinMapActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.HoneyRecycleActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.RecycleApplyDetailActivity;
 import com.dortelix.chaseflower.ui.applyjoin.activity.RipeJoinActivity;
@@ -256,6 +257,18 @@ public class GoodsTest {
         driver.settle(1000);
         assertTrue(driver.current() instanceof ApplyJoinCancleActivity);
         assertFalse(driver.newToasts().contains(s(R.string.cancel_success_str)));
+    }
+
+    @Test
+    public void applyingFromTheMapOpensTheApplicationWithItsHives() throws Exception {
+        driver.logIn("13900001309");
+        ApplyJoinMapActivity.Companion.startMe(driver.current(), "1001");
+        driver.waitMs(2000);
+        driver.type("ed_count", "35");
+        driver.tap("tv_commit");
+        driver.waitMs(1000);
+        assertTrue(driver.current() instanceof ApplyDetailActivity);
+        assertTrue(driver.texts().contains(s(R.string.farm_bee_number_str, 35)));
     }
 
     @Test

@@ -111,6 +111,10 @@ public class MutualHelpTest {
         openMutualHelp("13900000541");
         driver.tap("btn_publish");
         driver.waitMs(1000);
+        // Publish on the incomplete form (no theme): disabled, nothing is posted, and the real Publish still works.
+        driver.tap("btn_publish");
+        driver.waitMs(1000);
+        assertFalse(TestBackend.post("/fc-bee/mobile/help-info/self-list", TestBackend.login("13900000541")).contains("\"type\""));
         driver.type("et_content", "Queen stopped laying");
         driver.tap("ll_select_theme");
         driver.waitMs(500);

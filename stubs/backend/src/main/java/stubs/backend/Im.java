@@ -12,7 +12,7 @@ import java.util.Map;
  * The IM account of a user (get-accid: the account the chat screens are opened with and a token to
  * sign in to IM with) and the IM messages: /nim/send keeps a message from the signed-in account to
  * another, with its file if it has one; /nim/sync hands an account the messages it sent or received
- * after a sequence number, oldest first.
+ * after a sequence number, oldest first; /nim/users answers the profiles (name, avatar) of accounts.
  */
 final class Im {
 
@@ -26,6 +26,7 @@ final class Im {
         b.route("/world-user/mobile/bee/im/get-accid", this::accid);
         b.route("/nim/send", this::send);
         b.route("/nim/sync", this::sync);
+        b.route("/nim/users", this::users);
     }
 
     private Object accid(Backend.Req r) throws Backend.Fail {
@@ -78,6 +79,19 @@ final class Im {
         for (Map<String, Object> m : messages.subList(Math.min(after, messages.size()), messages.size())) {
             if (account.equals(m.get("from")) || account.equals(m.get("to"))) {
                 list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The profiles of the comma-separated IM accounts: each account's user's name and head image (when set). */
+    private Object users(Backend.Req r) throws Backend.Fail {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String account : r.need("accounts").split(",")) {
+            for (Backend.User u : b.users.values()) {
+                if (Backend.imAccount(u).equals(account)) {
+                    list.add(Json.obj("account", account, "name", u.name, "avatar", u.headImg));
+                }
             }
         }
         return list;

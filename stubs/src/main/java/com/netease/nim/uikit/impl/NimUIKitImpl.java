@@ -45,6 +45,10 @@ public class NimUIKitImpl {
         sUserInfoProvider = userInfoProvider;
     }
 
+    public static IUserInfoProvider getUserInfoProvider() {
+        return sUserInfoProvider;
+    }
+
     public static UIKitOptions getOptions() {
         return sOptions;
     }

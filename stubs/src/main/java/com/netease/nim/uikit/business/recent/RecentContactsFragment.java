@@ -16,19 +16,24 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.common.fragment.TFragment;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The recent sessions, latest first: the contact's account, the count of unread messages (a red
+ * The recent sessions, latest first: the contact's name (its IM profile, asked of the kit's user info
+ * provider; the account until the profile comes), the count of unread messages (a red
  * badge) and the last message; kept up to date as the sessions change. A tap goes to
  * the callback's onItemClick, a long press to the delete callback. With no sessions the empty
  * layout (if set) shows instead.
@@ -41,6 +46,13 @@ public class RecentContactsFragment extends TFragment {
     private RecentContactDeleteCallBack deleteCallBack;
     private View emptyView;
     private RecyclerView listView;
+
+    private final Runnable profileObserver = new Runnable() {
+        @Override
+        public void run() {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
         @Override
@@ -75,6 +87,7 @@ public class RecentContactsFragment extends TFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        NimUserInfoCache.getInstance().observe(profileObserver, true);
     }
 
     @Override
@@ -104,6 +117,7 @@ public class RecentContactsFragment extends TFragment {
     public void onDestroy() {
         super.onDestroy();
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        NimUserInfoCache.getInstance().observe(profileObserver, false);
     }
 
     private void refresh() {
@@ -190,7 +204,9 @@ public class RecentContactsFragment extends TFragment {
         @Override
         public void onBindViewHolder(final Row row, int position) {
             final RecentContact recent = items.get(position);
-            row.name.setText(recent.getContactId());
+            IUserInfoProvider provider = NimUIKitImpl.getUserInfoProvider();
+            NimUserInfo user = provider == null ? null : (NimUserInfo) provider.getUserInfo(recent.getContactId());
+            row.name.setText(user != null && !TextUtils.isEmpty(user.getName()) ? user.getName() : recent.getContactId());
             row.digest.setText(digest(recent));
             row.unread.setText(String.valueOf(recent.getUnreadCount()));
             row.unread.setVisibility(recent.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);

@@ -2,7 +2,11 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 /**
- * A user's IM profile. The stand-in's server keeps no profiles.
+ * A user's IM profile, as the IM server answers it.
  */
 public interface NimUserInfo {
+
+    String getAccount();
+
+    String getName();
 }
