@@ -251,6 +251,7 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
                     mFlowerTimeDialog!!.dismiss()
                     flowerTime = mFlowerTimeDialog!!.getChooseTime()
                     findViewById<TextView>(R.id.tv_end_time).text = JodaTimeUtil.getYyyyMmDd(flowerTime)
+                    changeSubmitStatus()
 
                 })
         }
@@ -271,6 +272,7 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
                     mStartTimeDialog!!.dismiss()
                     startTime = mStartTimeDialog!!.getChooseTime()
                     findViewById<TextView>(R.id.tv_start_time).text = JodaTimeUtil.getYyyyMmDd(startTime)
+                    changeSubmitStatus()
                 })
         }
         // The dialog opens on the chosen start date, or on today while startTime is still 0.
@@ -350,6 +352,7 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
         mFarmDialog!!.fetchConfigListenter{
             chooseRipeBean = it
             findViewById<TextView>(R.id.tv_count).text = getString(R.string.count_format_length_str,it!!.count,it.carLength.value)
+            changeSubmitStatus()
         }
         mFarmDialog!!.show()
 
@@ -416,6 +419,7 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
                 }
 
                 override fun photoOperateChange() {
+                    changeSubmitStatus()
                 }
 
             })
