@@ -87,7 +87,7 @@ public class ShuntTest {
         driver.back();
         driver.tap(s(R.string.menu_shunt_str));
         driver.settle(500);
-        driver.tap("btn_publish");
+        driver.tap("ll_good_info");
         driver.tap(s(R.string.user_verify_now_str));
         assertTrue(driver.current() instanceof UserVerifyActivity);
         assertEquals("[]", sources());
@@ -237,7 +237,7 @@ public class ShuntTest {
         assertTrue(driver.current() instanceof ShuntHomeActivity);
     }
 
-    /** Use time, loading mode, cargo (kind, 20), truck (preset use, a length, a type). */
+    /** Use time, loading mode, cargo (kind, 20, 3 t), truck (preset use, a length, a type). */
     private void fillForm(String cargo, String length, String type) {
         driver.tap("ll_use_time");
         driver.tap("tv_confirm");
@@ -247,6 +247,7 @@ public class ShuntTest {
         driver.settle(500);
         driver.tap(cargo);
         driver.type("count_view", "20");
+        driver.type("min_weight_view", "3");
         driver.tap("btn_operate");
         driver.tap("ll_car_info");
         driver.settle(500);

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,9 +46,11 @@ public class TradeTest {
     }
 
     /** A user publishes a request through the backend; its id. */
-    private static long publish(String token, String category, String subcategory, String quantity, String unit) throws Exception {
-        String body = TestBackend.post(INFO + "add", token, "category", category, "subcategory", subcategory,
-                "buyQuantity", quantity, "buyQuantityUnit", unit, "receiptRegion", "330000,330100");
+    private static long publish(String token, String category, String subcategory, String quantity, String unit, String... more) throws Exception {
+        List<String> form = new ArrayList<>(Arrays.asList("category", category, "subcategory", subcategory,
+                "buyQuantity", quantity, "buyQuantityUnit", unit, "receiptRegion", "330000,330100"));
+        form.addAll(Arrays.asList(more));
+        String body = TestBackend.post(INFO + "add", token, form.toArray(new String[0]));
         Matcher m = Pattern.compile("\"id\":(\\d+)").matcher(body);
         assertTrue(body, m.find());
         return Long.parseLong(m.group(1));
@@ -181,7 +185,8 @@ public class TradeTest {
     @Test
     public void job47_48_myRequestListsWhoAskedAndItsMenuEditsIt() throws Exception {
         String buyer = TestBackend.login("13900000471");
-        long id = publish(buyer, "20003", "2000301", "471", "kg");
+        // Complete, as the app's form publishes it: the edit form saves only a complete request.
+        long id = publish(buyer, "20003", "2000301", "471", "kg", "purity", "90", "otherRequirement", "Dry");
         TestBackend.post("/fc-trade/mobile/hall/purchase/consultation-user/add", TestBackend.login("13900000472"),
                 "buyInfoId", "" + id, "type", "1");
 

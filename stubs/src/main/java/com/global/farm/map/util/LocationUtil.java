@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationListener;
  * (asynchronously, on the main thread) through the AMapLocationListener, taken from the app's
  * SharedPreferences "farm_location" — location_lat / location_lng (number or text) and optionally
  * location_province, location_city, location_district, location_adcode, location_citycode,
- * location_address — or, when no position is stored there, a fixed default position in Beijing.
+ * location_address, location_poiname (the place at the fix) — or, when no position is stored there, a fixed default position in Beijing.
  */
 public class LocationUtil {
 
@@ -105,6 +105,7 @@ public class LocationUtil {
             location.setAdCode(readString(sp, "location_adcode", stored ? "" : "110101"));
             location.setCityCode(readString(sp, "location_citycode", stored ? "" : "010"));
             location.setAddress(readString(sp, "location_address", stored ? "" : "北京市东城区东长安街"));
+            location.setPoiName(readString(sp, "location_poiname", stored ? "" : "东长安街"));
         }
         return location;
     }
