@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
@@ -204,9 +203,8 @@ public class RecentContactsFragment extends TFragment {
         @Override
         public void onBindViewHolder(final Row row, int position) {
             final RecentContact recent = items.get(position);
-            IUserInfoProvider provider = NimUIKitImpl.getUserInfoProvider();
-            NimUserInfo user = provider == null ? null : (NimUserInfo) provider.getUserInfo(recent.getContactId());
-            row.name.setText(user != null && !TextUtils.isEmpty(user.getName()) ? user.getName() : recent.getContactId());
+            NimUserInfo user = (NimUserInfo) NimUIKitImpl.getUserInfoProvider().getUserInfo(recent.getContactId());
+            row.name.setText(user != null ? user.getName() : recent.getContactId());
             row.digest.setText(digest(recent));
             row.unread.setText(String.valueOf(recent.getUnreadCount()));
             row.unread.setVisibility(recent.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
