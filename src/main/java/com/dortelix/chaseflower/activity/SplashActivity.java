@@ -333,6 +333,7 @@ public class SplashActivity extends MvcActivity {
 
     @Override
     protected void onDestroy() {
+        mVersionView.removeCallbacks(mRunnable);
         super.onDestroy();
         // With the reference cleared, canJump() treats the dialog as not shown.
         farmDialog = null;
