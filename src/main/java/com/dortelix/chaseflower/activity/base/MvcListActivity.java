@@ -233,6 +233,7 @@ public abstract class MvcListActivity<T> extends FlowerBaseActivity {
             public void onError(Throwable e) {
                 // The empty view is set before super.onError, and the onGetError hook runs last.
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
+                mRefreshLayout.finishRefresh();
                 if (mCustomEmptyView != null) {
                     checkAdapterHeaderEmpty();
                     mAdapter.setEmptyView(mCustomEmptyView);

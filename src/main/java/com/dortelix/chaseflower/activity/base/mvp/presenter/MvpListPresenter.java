@@ -178,6 +178,7 @@ public abstract class MvpListPresenter<T, V extends MvpListView> extends BasePre
                     @Override
                     public void onError(Throwable e) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        mRefreshLayout.finishRefresh();
                         if (mCustomEmptyView != null) {
                             checkAdapterHeaderEmpty();
                             mAdapter.setEmptyView(mCustomEmptyView);
