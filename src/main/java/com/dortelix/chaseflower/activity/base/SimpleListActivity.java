@@ -37,7 +37,7 @@ public abstract class SimpleListActivity<T> extends MvcListActivity<T> {
     RelativeLayout mLayoutTitle;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id.broken_refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
 
     /**
