@@ -110,11 +110,12 @@ public abstract class FlowerBaseMvpActivity<P extends BasePresenter> extends Mvp
     }
 
     /**
-     * A grant for 1028 restarts the flow, so the GPS check runs with the new permission.
+     * A partial grant for 1028 restarts the flow. A full grant is left to the annotated method,
+     * which then runs the GPS check with the new permission.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 1028) {
+        if (requestCode == 1028 && !EasyPermissions.hasPermissions(this, locationPerms)) {
             requestLocationPermission();
         }
     }
@@ -156,6 +157,9 @@ public abstract class FlowerBaseMvpActivity<P extends BasePresenter> extends Mvp
      * true.
      */
     protected void fetchLocation() {
+        if (mLocationUtil != null) {
+            mLocationUtil.destroyLocation();
+        }
         if (checkNeedGpsLocation()) {
             mLocationUtil = new LocationUtil(this, LocationUtil.LOCATION_MODE.LOCATION_GPS.locationType);
         } else {

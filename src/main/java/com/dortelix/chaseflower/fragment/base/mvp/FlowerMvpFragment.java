@@ -98,7 +98,10 @@ public abstract class FlowerMvpFragment<P extends BasePresenter> extends MvpFrag
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 1028:
-                requestLocationPermission();
+                // A full grant is left to the annotated method.
+                if (!EasyPermissions.hasPermissions(mActivity, locationPerms)) {
+                    requestLocationPermission();
+                }
                 break;
             default:
                 break;

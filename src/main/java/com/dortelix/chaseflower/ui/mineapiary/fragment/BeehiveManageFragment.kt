@@ -147,8 +147,8 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        if (requestCode == 1028) {
-            // Runs the check again after a grant, so the GPS test and location fetch follow.
+        if (requestCode == 1028 && !EasyPermissions.hasPermissions(context!!, *locationPerms)) {
+            // Runs the check again after a partial grant; a full grant runs the annotated method.
             requestLocationPermission()
         }
     }
@@ -191,7 +191,7 @@ class BeehiveManageFragment : MvcListFragment<MineApiaryItemBean>() {
     private var mLocationUtil: LocationUtil? = null
 
     private fun fetchLocation() {
-
+        mLocationUtil?.destroyLocation()
         // checkNeedGpsLocation always returns false, so the second constructor is the one used.
         mLocationUtil = if (checkNeedGpsLocation()) {
             LocationUtil(
