@@ -117,6 +117,11 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                 @Override
                 public void onNext(PageBean<T> mResultPageBean) {
                     super.onNext(mResultPageBean);
+                    //判断输入tag和当前返回数据是否匹配，不匹配不处理返回数据
+                    if (mResultPageBean.getPageNumber() == 1 && !((MvpSearchPageView) mView).onCheckSearch(searchContent)) {
+                        mRefreshLayout.finishRefresh();
+                        return;
+                    }
                     MvpPageSearchPresenter.this.mResultPageBean = mResultPageBean;
                     mCurrentPage = MvpPageSearchPresenter.this.mResultPageBean.getPageNumber();
                     if (MvpPageSearchPresenter.this.mResultPageBean.getSource() != null) {
