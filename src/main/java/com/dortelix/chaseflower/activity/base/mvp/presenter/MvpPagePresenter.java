@@ -151,6 +151,8 @@ public abstract class MvpPagePresenter<T, V extends MvpPageView> extends BasePre
                 // The next page is derived from the last response, e.g. page 3 requests 4. Nothing
                 // is requested before the first response arrives or once the last page is reached.
                 requestDataServer(mResultPageBean.getPageNumber() + 1, false);
+            } else {
+                mRefreshLayout.finishLoadMore();
             }
         });
     }

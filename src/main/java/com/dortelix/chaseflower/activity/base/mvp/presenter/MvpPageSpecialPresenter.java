@@ -170,6 +170,8 @@ public abstract class MvpPageSpecialPresenter<T, CT, V extends MvpSpecialPageVie
                 // mCurrentPage. Nothing is requested until a first result exists and the last page
                 // was full.
                 requestDataServer(mResultPageBean.getPageNumber() + 1, false);
+            } else {
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
