@@ -147,6 +147,9 @@ public abstract class FlowerMvpFragment<P extends BasePresenter> extends MvpFrag
     protected void fetchLocation() {
         // GPS-only mode is used only when a subclass overrides checkNeedGpsLocation to return
         // true.
+        if (mLocationUtil != null) {
+            mLocationUtil.destroyLocation();
+        }
         if (checkNeedGpsLocation()){
             mLocationUtil = new LocationUtil(mActivity, LocationUtil.LOCATION_MODE.LOCATION_GPS.locationType);
         }else {
