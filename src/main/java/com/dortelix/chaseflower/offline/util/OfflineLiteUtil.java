@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -309,7 +310,8 @@ public class OfflineLiteUtil {
                 return liteSupportT;
             } catch (Exception e) {
                 // 查询失败时沿用已拼接的条件
-                searchCon = filterSel;
+                where = filterSel[0];
+                searchCon = Arrays.copyOfRange(filterSel, 1, filterSel.length);
             }
         }
 
@@ -395,7 +397,8 @@ public class OfflineLiteUtil {
                 return result;
             } catch (Exception e) {
                 // 查询失败时沿用已拼接的条件
-                searchCon = filterSel;
+                where = filterSel[0];
+                searchCon = Arrays.copyOfRange(filterSel, 1, filterSel.length);
             }
         }
 
@@ -464,7 +467,8 @@ public class OfflineLiteUtil {
                 return LitePal.where(filterSel).count(liteSupportClass);
             } catch (Exception e) {
                 // 查询失败时沿用已拼接的条件
-                searchCon = filterSel;
+                where = filterSel[0];
+                searchCon = Arrays.copyOfRange(filterSel, 1, filterSel.length);
             }
         }
 
