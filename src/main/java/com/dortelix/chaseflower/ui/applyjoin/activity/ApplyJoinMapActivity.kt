@@ -106,6 +106,7 @@ class ApplyJoinMapActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(), Farm
                 val imm = ed_count.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(ed_count, 0)
+                timer.cancel()
             }
         }, 500)
     }
