@@ -393,7 +393,7 @@ class HoneyRecycleActivity : FlowerBaseMvpActivity<RecoveryPresenter>(), FarmMap
         }
         selectCitys?.let {
             it.detailAddress = bean.addressName
-            findViewById<TextView>(R.id.tv_cityname).text = getRegionName(bean.proviceName, bean.cityName, bean.adName)
+            findViewById<TextView>(R.id.tv_cityname).text = getRegionName(bean.proviceName, bean.cityName ?: "", bean.adName ?: "")
             it.lat = bean.farmLat
             it.lng = bean.farmLng
             currentProvince = DBManager.getInstance(this@HoneyRecycleActivity).getPositionInProvince(it)

@@ -500,8 +500,8 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
         selectCitys!!.detailAddress = farmReGeoCodeBean.addressName
 
         findViewById<TextView>(R.id.tv_cityname).text = getRegionName(
-            farmReGeoCodeBean.proviceName, farmReGeoCodeBean.cityName,
-            farmReGeoCodeBean.adName
+            farmReGeoCodeBean.proviceName, farmReGeoCodeBean.cityName ?: "",
+            farmReGeoCodeBean.adName ?: ""
         )
         selectCitys!!.lat = farmReGeoCodeBean.farmLat
         selectCitys!!.lng = farmReGeoCodeBean.farmLng
