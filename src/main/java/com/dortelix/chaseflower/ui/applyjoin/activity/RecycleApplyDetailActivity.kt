@@ -225,7 +225,7 @@ class RecycleApplyDetailActivity:FlowerBaseActivity() {
 
                 HorizontalPhotoAdapter.initPhotoRecyclerView(
                     live_photo_recycle,
-                    result.pics.split(","),
+                    result.pics.split(",").filter { it.isNotEmpty() },
                     3,
                     10F,
                     8
