@@ -321,10 +321,9 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
 
     internal fun changeSubmitStatus() {
         // Commit is enabled only when both dates are set, a farm option is chosen, at least one
-        // nectar source is picked and photo uploads have finished. The location is not part of
-        // this check.
+        // nectar source is picked, photo uploads have finished and a region is resolved.
         findViewById<TextView>(R.id.tv_commit).isEnabled =(findViewById<TextView>(R.id.tv_commit)!=null&&startTime>0 && flowerTime > 0 && chooseRipeBean != null
-                && mSelect.isNotEmpty() &&photoFragment.checkPhotoUploadFinishNotNull())
+                && mSelect.isNotEmpty() &&photoFragment.checkPhotoUploadFinishNotNull() && selectCitys != null)
     }
 
     /**
@@ -522,6 +521,7 @@ class RipeJoinActivity : FlowerBaseMvpActivity<CommitApplyPresenter>(),
         // street 5".
         val replace = farmReGeoCodeBean.addressName.replace(addressDes, "")
         findViewById<TextView>(R.id.tv_detail_address).text =replace
+        changeSubmitStatus()
 
     }
 
