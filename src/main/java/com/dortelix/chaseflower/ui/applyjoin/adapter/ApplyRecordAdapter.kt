@@ -40,8 +40,7 @@ class ApplyRecordAdapter : BaseQuickAdapter<ApplyRecordBean, BaseViewHolder>(R.l
             helper.setGone(R.id.tv_floowerdate, false)
         }
         // Cancelled, refused and held hide the destination line. Confirmed shows hiveNum, and
-        // already-agreed or finished shows grantNum. Any other status leaves its visibility as it
-        // was.
+        // already-agreed or finished shows grantNum. Any other status hides the destination line.
         when (item.status) {
             ApplyDetailActivity.CANCLE_STATUS, ApplyDetailActivity.REFUSE_STATUS, ApplyDetailActivity.HOLD_STATUS ->                 //取消、拒绝等状态,都不使用
                 helper.setGone(R.id.tv_destination, false)
@@ -64,6 +63,7 @@ class ApplyRecordAdapter : BaseQuickAdapter<ApplyRecordBean, BaseViewHolder>(R.l
                 } else {
                     helper.setGone(R.id.tv_destination, false)
                 }
+            else -> helper.setGone(R.id.tv_destination, false)
         }
         // The recovery count is shown only when recoveryNum is present, including 0.
         if (item.recoveryNum != null) {
