@@ -2,6 +2,7 @@ package com.dortelix.chaseflower.ui.common.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dortelix.chaseflower.activity.base.mvp.FlowerBaseMvpActivity;
@@ -40,6 +41,18 @@ public abstract class FlowerBaseMvpPhotoActivity<P extends BasePresenter> extend
         // The camera result (request 12817) reads this path, so it must be set before the camera
         // returns. Otherwise an empty path is compressed or cropped.
         takePhotoUrl = path;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePhotoUrl", takePhotoUrl);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takePhotoUrl = savedInstanceState.getString("takePhotoUrl", takePhotoUrl);
     }
 
 

@@ -2,6 +2,7 @@ package com.dortelix.chaseflower.ui.common.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dortelix.chaseflower.activity.base.mvp.FlowerMvpActivity;
@@ -35,6 +36,21 @@ public abstract class FlowerMvpPhotoActivity<P extends BasePresenter> extends Fl
     public void takePhoto(String path) {
         // Must be set before the camera returns. Request 12817 compresses or crops this path.
         takePhotoUrl = path;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePhotoUrl", takePhotoUrl);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String saved = savedInstanceState.getString("takePhotoUrl");
+        if (saved != null) {
+            takePhotoUrl = saved;
+        }
     }
 
 

@@ -91,8 +91,17 @@ public class CommonUploadPhotoFragment extends FlowerMvpFragment<UploadPhotoPres
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePhotoUrl", takePhotoUrl);
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUrl = savedInstanceState.getString("takePhotoUrl", takePhotoUrl);
+        }
         mPresenter.setErrorTipEnable(false);
         initDialog();
         // Lets code that holds the RecyclerView reach this fragment through its tag.

@@ -79,8 +79,17 @@ public class CommonUploadPhotoTypeFragment extends FlowerMvpFragment<UploadPhoto
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePhotoUrl", takePhotoUrl);
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUrl = savedInstanceState.getString("takePhotoUrl", takePhotoUrl);
+        }
 
         mPresenter.setErrorTipEnable(false);
 
