@@ -45,7 +45,9 @@ import com.global.farm.scaffold.util.ToastUtil;
 import com.global.farm.scaffold.view.FarmContentProgressDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -809,7 +811,7 @@ public class AddressChooseActivity extends FlowerMvpActivity implements FarmMapG
             // The reading is formatted to two decimals and parsed back before it is used.
             float value = event.values[0];
             // Calculate altitude
-            DecimalFormat decimalFormat=new DecimalFormat("0.00");
+            DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             decimalFormat.getRoundingMode();
             double altitudeVal = 44330000 * (1 - Math.pow(Double.parseDouble(decimalFormat.format(value)) / 1013.25, 0.00019029495718363463));
             // The first nonzero result is enough. The listener is removed and the flag cleared so
