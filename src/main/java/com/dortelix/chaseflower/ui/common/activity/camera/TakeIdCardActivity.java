@@ -196,6 +196,7 @@ public class TakeIdCardActivity extends FlowerBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		cameraReady = false;
 		if (mGoldenEye != null) {
 			mGoldenEye.release();
 		}
