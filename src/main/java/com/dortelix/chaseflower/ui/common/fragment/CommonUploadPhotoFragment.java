@@ -213,7 +213,8 @@ public class CommonUploadPhotoFragment extends FlowerMvpFragment<UploadPhotoPres
             mPhotoAdapter.getData().clear();
             UploadPhotoBean photoBean = new UploadPhotoBean();
             photoBean.setEmptyPhoto(true);
-            mPhotoAdapter.addData(photoBean);
+            mPhotoAdapter.getData().add(photoBean);
+            mPhotoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -223,9 +224,21 @@ public class CommonUploadPhotoFragment extends FlowerMvpFragment<UploadPhotoPres
      */
     public void setAddLocalPhotoSource(List<UploadPhotoBean> sourceList) {
         if (mPhotoAdapter != null) {
+            if (getChoosePhotoSize() + sourceList.size() > maxPhotoLength) {
+                return;
+            }
+            List<UploadPhotoBean> data = mPhotoAdapter.getData();
+            if (data.size() > 0 && data.get(data.size() - 1).isEmptyPhoto()) {
+                mPhotoAdapter.remove(data.size() - 1);
+            }
             for (Object localUrl : sourceList) {
                 UploadPhotoBean photoBean = (UploadPhotoBean) localUrl;
                 addLoadLocalPhoto(photoBean, photoBean.getLocalPhotoUrl(), photoBean.getServerPhotoUrl());
+            }
+            if (mPhotoAdapter.getData().size() < maxPhotoLength) {
+                UploadPhotoBean headNoPhotoBean = new UploadPhotoBean();
+                headNoPhotoBean.setEmptyPhoto(true);
+                mPhotoAdapter.addData(headNoPhotoBean);
             }
         } else {
             initNeedUploadSource = sourceList;
