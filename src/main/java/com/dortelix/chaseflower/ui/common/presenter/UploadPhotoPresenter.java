@@ -266,11 +266,16 @@ public abstract class UploadPhotoPresenter<T extends UploadPhotoView> extends Ba
                         }
                     }
 
-                    // Compression errors are swallowed: the view gets neither a message nor a
-                    // photo.
+                    // When compression fails, the original file is used under the same size
+                    // limit.
                     @Override
                     public void onError(Throwable e) {
-
+                        File original = new File(localUrl);
+                        if(original.length() > MAX_PHOTO_SIZE){
+                            mView.showMsg(R.string.upload_max_photo_tip);
+                        }else {
+                            mView.LoadLocalPhoto(flagObject, original.getAbsolutePath());
+                        }
                     }
                 }).launch();
     }
@@ -424,9 +429,9 @@ public abstract class UploadPhotoPresenter<T extends UploadPhotoView> extends Ba
             partParams.with(uploadPhotoTypeParam, uploadPhotoType + "");
             Observable<String> observable = ApiEngine.getInstance().getProxy(CommonApi.class).uploadAlbum(uploadPhotoServerUrl, partParams);
             if(mView.getBaseFragment() != null) {
-                observable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
+                observable = observable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
             }else{
-                observable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
+                observable = observable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
             }
             // No progress dialog. Error tips follow errorTipEnable as it stands when this upload
             // runs.
