@@ -31,9 +31,9 @@ public class UserAuthStatusPresenter extends BasePresenterImpl<UserAuthStatusVie
         Observable<UserAuthStatusBean> loginObservable = ApiEngine.getInstance().getProxy(UserAuthApi.class)
                 .fetchUserAuthStatus("https://api.example/fc-bee/mobile/user-auth/get-status", params);
         if(mView.getBaseFragment() != null) {
-            loginObservable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
+            loginObservable = loginObservable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
         }else {
-            loginObservable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
+            loginObservable = loginObservable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
         }
         loginObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FarmSubscriber<UserAuthStatusBean>(getBaseContext(), needProgress, needProgress) {
