@@ -190,7 +190,9 @@ public class FilterLocationFragment extends MvcFragment {
                 mCityAdapter.notifyDataSetChanged();
             } else {
                 //清除以前的城市选择
-                currentSelectCity.setSelect(false);
+                if (currentSelectCity != null) {
+                    currentSelectCity.setSelect(false);
+                }
                 currentSelectCity = city;
                 List<City> data = mCityAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
@@ -256,6 +258,9 @@ public class FilterLocationFragment extends MvcFragment {
 
 
     private void fetchLocation() {
+        if (mLocationUtil != null) {
+            mLocationUtil.destroyLocation();
+        }
         mLocationUtil = new LocationUtil(mActivity, true);
         mLocationUtil.setLocationListener(new AMapLocationListener() {
             @Override
@@ -661,6 +666,9 @@ public class FilterLocationFragment extends MvcFragment {
         if (currentDistance != null && TextUtils.equals(currentDistance.getCode(), codeBean.getCode())) {
             return;
         }
+        if (currentDistance != null) {
+            currentDistance.setSelect(false);
+        }
         currentDistance = codeBean;
         if (currentSelectProvince != null && currentSelectProvince.getId() == -100) {
             handleSelectDistance();
@@ -689,6 +697,9 @@ public class FilterLocationFragment extends MvcFragment {
             @Override
             public void requestCodeOk(List<CodeBean> data) {
                 mDistanceSource = data;
+                if (mCurrentLocation != null && mDistanceAdapter.getData().size() == 0) {
+                    mDistanceAdapter.replaceData(mDistanceSource);
+                }
             }
         });
     }
