@@ -188,7 +188,7 @@ public class FilterTimeFragment extends MvcFragment {
             currentMode = CURRENT_MODE_START;
             timeFragment = TimeFragment.newInstance();
             if (!timeFragment.isAdded()) {
-                getChildFragmentManager().beginTransaction().add(R.id.time_continer, timeFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.time_continer, timeFragment).commit();
             } else {
                 getChildFragmentManager().beginTransaction().replace(R.id.time_continer, timeFragment).commit();
             }
