@@ -115,6 +115,7 @@ class GoodDetailActivity : FlowerBaseMvpActivity<GoodDetailPresenter>(), GoodDet
         } else {
             StatusBarUtil.setTranslucentForImageView(this, 0, null)
             back_view.setImageResource(R.mipmap.icon_detail_back)
+            tv_title_view.visibility = View.GONE
         }
     }
 
