@@ -93,6 +93,8 @@ helper.setText(R.id.tv_soure_name,item.productName)
         if (item.price>0) {
             helper.setText(R.id.tv_goods_price,
                 FlowerUtil.getFormatMoney(item.price)+mContext.getString(R.string.unit_per_kg))
+        } else {
+            helper.setText(R.id.tv_goods_price, "")
         }
         if (item.weight != null) {
             var weight =
