@@ -138,7 +138,7 @@ class GoodStatusFilterFragment: MvcFragment() {
                 selectSource.add(it)
             }
             mAdapter?.notifyDataSetChanged()
-            mTagAdapter?.notifyDataChanged()
+            refreshTagStatus()
         } else {
             // 原来没有选择，现在也清空
             clearAllSelectStatus()
