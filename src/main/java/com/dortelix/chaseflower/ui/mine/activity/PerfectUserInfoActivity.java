@@ -306,9 +306,9 @@ public class PerfectUserInfoActivity extends FlowerMvpPhotoActivity<EditUserInfo
 
     private void saveInfoToServer() {
         ApiParams params = new ApiParams();
-        // The head image is sent here only for WeChat sign-ins. An uploaded avatar is saved
-        // separately in uploadPhotoSuccess.
-        if(mWXTokenBean!=null){
+        // The head image is sent here only for WeChat sign-ins without an uploaded avatar. An
+        // uploaded avatar is saved separately in uploadPhotoSuccess.
+        if(mWXTokenBean!=null && TextUtils.isEmpty(serverPhotoUrl)){
             params.widthCheckNull("headImg",mWXTokenBean.getHeadImg());
         }
 
@@ -319,7 +319,7 @@ public class PerfectUserInfoActivity extends FlowerMvpPhotoActivity<EditUserInfo
             params.widthCheckNull("scale",mChooseScale.getCode());
         }
 
-        params.widthCheckNull("seniority",tvBeesNumberOfYear.getText().toString().trim());
+        params.widthCheckNull("seniority",tvBeesNumberOfYear.getText().toString().replaceAll("[^0-9]",""));
 
         ApiEngine.getInstance().getProxy(CommonApi.class).
                 operateResultVoidServer("https://gateway.beeapp.example/fc-bee/mobile/fc-user/update", params).compose(this.
