@@ -173,7 +173,7 @@ public class TransactionLabelActivity extends FlowerMvpActivity<EditUserInfoNoPi
         if (enableOk) {
             btnOperate.setEnabled(true);
         } else {
-            btnOperate.setEnabled(true);
+            btnOperate.setEnabled(false);
         }
     }
 
