@@ -77,6 +77,7 @@ public class UserBreedingActivity extends FlowerMvpActivity<EditUserInfoNoPicPre
                 }
                 // Called after marking, so the list shows the preselection.
                 adapter.replaceData(sources);
+                changeSubmitStatus(checkEnableOk());
             }
         });
 
