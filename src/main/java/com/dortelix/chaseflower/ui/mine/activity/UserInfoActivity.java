@@ -119,6 +119,9 @@ public class UserInfoActivity extends FlowerMvpPhotoActivity<EditUserInfoPresent
     @Override
     protected void getFarmIntent(Bundle intent) {
         super.getFarmIntent(intent);
+        if (intent != null){
+            mType = intent.getString("operate_type", mType);
+        }
     }
 
     @Override
@@ -189,8 +192,8 @@ public class UserInfoActivity extends FlowerMvpPhotoActivity<EditUserInfoPresent
         });
 
         setOnClick(R.id.ll_user_name,v -> {
-            // Name editing is blocked once the account type equals AUTH_SUCCESS.
-            if (mUserInfoBean != null && mUserInfoBean.getAccountType() == UserEnumType.AUTH_STATUS.AUTH_SUCCESS.authStatus){
+            // Name editing is blocked once the auth status equals AUTH_SUCCESS.
+            if (mUserInfoBean != null && mUserInfoBean.getAuthStatus() == UserEnumType.AUTH_STATUS.AUTH_SUCCESS.authStatus){
                 return;
             }
             EditUserAnyActivity.startMe(UserInfoActivity.this,mUserInfoBean == null ? "" : mUserInfoBean.getUserName(),"name",REQUEST_NAME_AGE_CODE);
