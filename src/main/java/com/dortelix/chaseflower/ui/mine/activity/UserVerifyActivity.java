@@ -536,9 +536,9 @@ public class UserVerifyActivity extends FlowerMvpPhotoActivity<UserVerifyPresent
         FlowerApplication.getInstance().setUserAuthStatus(bean);
         FarmNotifyBean notifyBean = new FarmNotifyBean("user_auth_status_change","");
         EventBus.getDefault().post(notifyBean);
-        // The status page is always opened with the success status. This screen closes only if the
+        // The status page is opened with the returned status. This screen closes only if the
         // returned status is success; otherwise it stays open for another attempt.
-        UserAuthStatusActivity.startMe(this, UserEnumType.AUTH_STATUS.AUTH_SUCCESS.authStatus,null);
+        UserAuthStatusActivity.startMe(this, bean.getAuthStatus(),null);
         //验证成功,关闭页面
         if(bean.getAuthStatus() ==
                 UserEnumType.AUTH_STATUS.AUTH_SUCCESS.authStatus) finish();
