@@ -132,10 +132,12 @@ open class CraneCraneDeviceInfoActivity : FlowerMvpActivity<DeviceInfoPresenter>
             } else {
                 tv_location.text = bean.address
             }
-            // A gpsTime of 0 or less leaves tv_date with whatever text it had before.
+            // A gpsTime of 0 or less clears tv_date.
             if (bean.gpsTime > 0) {
                 val date = DateUtils.getYyyyMmDd(bean.gpsTime, "yyyy/MM/dd HH:mm")
                 tv_date.text = getString(R.string.location_update_time_format, date)
+            } else {
+                tv_date.text = ""
             }
             ll_location.visibility = View.VISIBLE
         } else {
