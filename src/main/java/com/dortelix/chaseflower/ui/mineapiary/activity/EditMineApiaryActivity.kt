@@ -116,8 +116,8 @@ class EditMineApiaryActivity : FlowerMvpActivity<EditMineApiaryPresenter>(), Edi
         mKingBrandCode?.apply {
             params.with("queenBeeSpecies", this.code)
         }
-        // Province, city and county ids go only when above zero. lat and lng go whenever a city is
-        // chosen, including one rebuilt in handleView.
+        // Province, city and county ids go only when above zero. lat and lng go only when a city
+        // was picked in the region dialog, not for one rebuilt in handleView.
         chooseCity?.apply {
             if (this.parentId > 0) {
                 params.with("province", this.parentId.toString())
@@ -128,8 +128,10 @@ class EditMineApiaryActivity : FlowerMvpActivity<EditMineApiaryPresenter>(), Edi
             if (this.countyId > 0) {
                 params.with("county", this.countyId.toString())
             }
-            params.with("lat", this.lat.toString())
-            params.with("lng", this.lng.toString())
+            if (regionPicked) {
+                params.with("lat", this.lat.toString())
+                params.with("lng", this.lng.toString())
+            }
         }
         // address is always sent, even as an empty string when no region was set.
         params.with("address", tv_region.text.toString().trim())
@@ -324,6 +326,7 @@ class EditMineApiaryActivity : FlowerMvpActivity<EditMineApiaryPresenter>(), Edi
     //蜂场区域对话框
     private var placeDialog: BottomAddressDialog? = null
     var chooseCity: City? = null
+    private var regionPicked = false
 
     private fun showRegionPlaceDialog() {
         if (placeDialog == null) {
@@ -332,6 +335,7 @@ class EditMineApiaryActivity : FlowerMvpActivity<EditMineApiaryPresenter>(), Edi
                 .setOnSelectListener(object : BottomAddressDialog.OnSelectedListener {
                     override fun onSelected(cityAddress: City) {
                         chooseCity = cityAddress
+                        regionPicked = true
                         val cityStr =
                             PlaceUtil.returnNativeProvince(
                                 this@EditMineApiaryActivity, chooseCity!!.parentId,
