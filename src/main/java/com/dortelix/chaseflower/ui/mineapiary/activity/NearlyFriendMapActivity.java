@@ -399,7 +399,7 @@ public class NearlyFriendMapActivity extends FlowerBaseMvpActivity<FriendMapPres
         int mHeigth = UIUtil.getScreenHeight() / 2;
         Point mPoint = new Point(mWidth, mHeigth);
         middleFarmLatLng = mMapFragment.fromScreenLocation(mPoint);
-        mList.clear();
+        mList = new ArrayList<>();
         // A search result survives the map move it caused and becomes the selection to highlight
         // once the new list arrives.
         if (mapBean != null) {
@@ -408,6 +408,7 @@ public class NearlyFriendMapActivity extends FlowerBaseMvpActivity<FriendMapPres
         } else {
             //没有地点那么咱就第一种方式
             selectMapBean = null;
+            mLastFarmLatLng = null;
         }
         fetchDataFromServer();
     }
@@ -619,6 +620,9 @@ public class NearlyFriendMapActivity extends FlowerBaseMvpActivity<FriendMapPres
     @Override
     public void markSuccess() {
         //圈好友/取消圈好友
+        if (selectMapBean == null) {
+            return;
+        }
         if (selectMapBean.isFollow()) {
             selectMapBean.setFollow(false);
             mImgMark.setImageResource(R.mipmap.icon_mark);
@@ -702,7 +706,7 @@ public class NearlyFriendMapActivity extends FlowerBaseMvpActivity<FriendMapPres
             if (drawable != null) {
                 // Cache key is the avatar URL. Failed loads are never stored, so they are retried
                 // the next time the URL is requested.
-                mPhotoSource.put(url, drawable);//放入集合中，下次查找就不需要再次下载
+                runOnUiThread(() -> mPhotoSource.put(url, drawable));//放入集合中，下次查找就不需要再次下载
             }
             // Only selected or followed markers are redrawn. Avatars of other friends are cached
             // but their markers keep the default icon. A null drawable falls back to the default
@@ -732,5 +736,13 @@ public class NearlyFriendMapActivity extends FlowerBaseMvpActivity<FriendMapPres
         } else {
             mRlPermissionLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mExcutorService != null) {
+            mExcutorService.shutdownNow();
+        }
+        super.onDestroy();
     }
 }
