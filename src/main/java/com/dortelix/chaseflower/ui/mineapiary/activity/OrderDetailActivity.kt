@@ -139,7 +139,7 @@ class OrderDetailActivity : FlowerMvpActivity<BeeFriendOrderDetailPresenter>(), 
         if (summaryBean?.baseInfoBean?.status == 10) {
             ll_amount.visibility = View.GONE
         } else {
-            ll_amount.visibility = View.GONE
+            ll_amount.visibility = View.VISIBLE
             // A null deposit is shown as zero.
             tv_money_desc.text = if (result.deposit != null) {
 
@@ -264,7 +264,12 @@ class OrderDetailActivity : FlowerMvpActivity<BeeFriendOrderDetailPresenter>(), 
      */
     override fun uploadOrderSuccess(orderUrl: String) {
 //        信息上传
-        mPresenter.confirmOrderDeduction(orderId, summaryBean?.shouldPay?.toLong()!!, signServerUrl, orderUrl)
+        val shouldPay = summaryBean?.shouldPay
+        if (shouldPay == null) {
+            onConfirmPriceFailure()
+            return
+        }
+        mPresenter.confirmOrderDeduction(orderId, shouldPay.toLong(), signServerUrl, orderUrl)
     }
 
     @SuppressLint("SetTextI18n")
