@@ -35,9 +35,9 @@ class AssetsAdapter() : BaseQuickAdapter<AssetBean, BaseViewHolder>(R.layout.ite
         helper.setGone(R.id.tv_time, true)
         if (!TextUtils.isEmpty(installTime) && !TextUtils.isEmpty(wegtht)) {
             helper.setText(R.id.tv_time, mContext.getString(R.string.manage_box_desc, installTime, wegtht))
-        } else if (TextUtils.isEmpty(installTime)) {
+        } else if (TextUtils.isEmpty(installTime) && !TextUtils.isEmpty(wegtht)) {
             helper.setText(R.id.tv_time, mContext.getString(R.string.manage_box_desc1, wegtht))
-        } else if (TextUtils.isEmpty(wegtht)) {
+        } else if (TextUtils.isEmpty(wegtht) && !TextUtils.isEmpty(installTime)) {
             helper.setText(R.id.tv_time, mContext.getString(R.string.manage_box_desc2, installTime))
         } else {
             helper.setGone(R.id.tv_time, false)
