@@ -39,17 +39,17 @@ class FarmDynamicAdapter : BaseQuickAdapter<FarmDynamicBean, BaseViewHolder>(R.l
             buffer.append(item.flowerTypeStr)
         }
 
-        // Bee type is appended only after a flower type. With an empty flower type, the bee and
-        // cover types are dropped too, so "Rape", "", "X" gives "Rape,X".
-        if (!TextUtils.isEmpty(buffer.toString()) && !TextUtils.isEmpty(item.beeTypeStr)) {
-            buffer.append(",")
+        // Bee type follows the flower type after a comma, or starts the text when there is no
+        // flower type, so "Rape", "", "X" gives "Rape,X".
+        if (!TextUtils.isEmpty(item.beeTypeStr)) {
+            if (!TextUtils.isEmpty(buffer.toString())) buffer.append(",")
             buffer.append(item.beeTypeStr)
         }
 
-        // Cover type needs a non-empty buffer as well, so it never starts the text or follows a
-        // lone comma.
-        if (!TextUtils.isEmpty(buffer.toString()) && !TextUtils.isEmpty(item.coverTypeStr)) {
-            buffer.append(",")
+        // Cover type gets a comma only after earlier text, so the text never starts with or
+        // holds a lone comma.
+        if (!TextUtils.isEmpty(item.coverTypeStr)) {
+            if (!TextUtils.isEmpty(buffer.toString())) buffer.append(",")
             buffer.append(item.coverTypeStr)
         }
 
