@@ -4,7 +4,7 @@ package com.dortelix.chaseflower.ui.mineapiary.bean
  * payMethodStr : 货到付款
  * payMethod : 2
  */
-class PayMethod {
+class PayMethod : java.io.Serializable {
     var payMethodStr: String = ""
     /**
      * 0 stays when no method has been set.
