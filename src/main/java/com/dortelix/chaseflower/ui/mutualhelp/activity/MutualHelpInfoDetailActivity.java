@@ -605,8 +605,8 @@ public class MutualHelpInfoDetailActivity extends FlowerMvpActivity<MutualHelpPr
 
 
     private void publishRecomment(String comment) {
-        // Needs mInfoBean, which only onDetailSuccess sets.
-        mPresenter.replyInfo(mInfoBean.getId(), comment, null);
+        // Uses the info id from the intent, so it works before the detail has loaded.
+        mPresenter.replyInfo(helpInfoId, comment, null);
     }
 
     /**
@@ -615,9 +615,8 @@ public class MutualHelpInfoDetailActivity extends FlowerMvpActivity<MutualHelpPr
      * @param comment
      */
     private void publishComment(String comment) {
-        // The input is cleared before the request. replySuccess clears it again.
-        mCommentDialog.clearComment();
-        mPresenter.replyInfo(mInfoBean.getId(), comment, commentBean.getHelpCommentId());
+        // The input is cleared by replySuccess, so a failed request keeps the typed text.
+        mPresenter.replyInfo(helpInfoId, comment, commentBean.getHelpCommentId());
     }
 
     /**
@@ -691,6 +690,8 @@ public class MutualHelpInfoDetailActivity extends FlowerMvpActivity<MutualHelpPr
         if (isDestroyed()) {
             return;
         }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore(false);
         // A failed list load shows the empty state with a count of 0.
         mCommentDetailAdapter.replaceData(new ArrayList<CommentBean>());
         mCommentDetailAdapter.setEmptyView(mEmptyView);
