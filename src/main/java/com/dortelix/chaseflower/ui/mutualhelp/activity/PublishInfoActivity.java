@@ -624,8 +624,8 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
         mLocationUtil.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                // Location stops after the first fix. If no city name came back, it starts again
-                // and repeats until one arrives, with the progress dialog left up meanwhile.
+                // Location stops after the first fix. If no city name came back, the progress
+                // dialog is dismissed and the address is left for a manual pick.
                 mLocationUtil.stopLocation();
                 UpdateLocationUtil.uploadLocation(amapLocation);
                 if (!TextUtils.isEmpty(amapLocation.getCity())) {
@@ -653,8 +653,7 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
                     mTvAddress.setText(chooseCity.getDetailAddress());
                     checkOperateBtn();
                 } else {
-                    //二次定位
-                    mLocationUtil.startLocation();
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -685,13 +684,20 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // 1029 opens the camera and 1026 the gallery. The gallery is opened with the full limit of
-        // 3, not the remaining count. Request 1028 is handled by the annotation on
+        // 1029 opens the camera and 1026 the gallery. The gallery is opened with the remaining
+        // count of the limit of 3. Request 1028 is handled by the annotation on
         // requestStartLocation.
         if (requestCode == 1029) {
             mPresenter.openCameraDynamicFlag();
         } else if (requestCode == 1026) {
-            mPresenter.openGalleryFlag(PHOTO_PUBLISH, 3);
+            int surplusNum = 3 - photoSource.size();
+            if (checkLastEmpty()) {
+                surplusNum++;
+            }
+            if (surplusNum < 0) {
+                surplusNum = 0;
+            }
+            mPresenter.openGalleryFlag(PHOTO_PUBLISH, surplusNum);
         }
     }
 
@@ -706,6 +712,7 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEditText, 2);
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
         };
         timer.schedule(timertask, 50);
@@ -714,7 +721,7 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the location client, which may still be retrying if no city was ever found.
+        // Releases the location client, which may still be running if no fix has arrived yet.
         if (mLocationUtil != null) {
             mLocationUtil.destroyLocation();
             mLocationUtil = null;
