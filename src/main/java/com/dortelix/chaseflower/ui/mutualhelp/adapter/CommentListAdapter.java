@@ -48,9 +48,11 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean,BaseViewHol
         TextView tvYearSeniority = helper.getView(R.id.tv_years);
         if (commentUserInfo!=null) {
             tvUserName.setText(commentUserInfo.getUserName());
-            // Seniority text is set only when the value is positive.
+            // Seniority text is set only when the value is positive; otherwise it is cleared.
             if (commentUserInfo.getSeniority() > 0) {
                 tvYearSeniority.setText(mContext.getString(R.string.seniority_str, commentUserInfo.getSeniority() + ""));
+            } else {
+                tvYearSeniority.setText("");
             }
             CustomHeadView customHeadView = helper.getView(R.id.headview);
             customHeadView.setUserNameHeadUrl(commentUserInfo.getUserName(), commentUserInfo.getHeadImg());
