@@ -78,8 +78,8 @@ public class InteractionInfoAdapter extends BaseQuickAdapter<InteractionInfoBean
                 return view.onTouchEvent(event);
             }
         });
-        // Text and images are bound only inside this non-empty-content branch.
-        if(!TextUtils.isEmpty(content)) {
+        // Text and images are bound for every post, including one whose text is empty.
+        {
             if (item.getImgCount()<=0){
                 helper.setGone(R.id.rvImgs,false);
                 tvContent.setText(content);
