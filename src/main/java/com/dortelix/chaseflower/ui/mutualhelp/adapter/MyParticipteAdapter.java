@@ -35,6 +35,8 @@ public class MyParticipteAdapter extends BaseQuickAdapter<InteractionInfoBean, B
         helper.setText(R.id.tv_username, bean.getUserInfo().getUserName());
         if (bean.getUserInfo().getSeniority() > 0)
             helper.setText(R.id.tv_year, mContext.getString(R.string.seniority_str, "" + bean.getUserInfo().getSeniority()));
+        else
+            helper.setText(R.id.tv_year, "");
 
         helper.setText(R.id.tv_show_area, bean.getAddress());
         // A creation time of zero or less hides tv_time. A positive time is written to both
@@ -86,6 +88,8 @@ public class MyParticipteAdapter extends BaseQuickAdapter<InteractionInfoBean, B
 
         if (!TextUtils.isEmpty(content))
             contentTxt.setText(content);
+        else
+            contentTxt.setText("");
 
         // Only an unread count of exactly zero hides ll_count. Any other value is formatted into
         // new_info_count.
@@ -104,6 +108,8 @@ public class MyParticipteAdapter extends BaseQuickAdapter<InteractionInfoBean, B
         // The type name is wrapped in hashes, so "Bees" shows as "#Bees#".
         if (!TextUtils.isEmpty(bean.getTypeName()))
             helper.setText(R.id.tv_label, "#" + bean.getTypeName() + "#");
+        else
+            helper.setText(R.id.tv_label, "");
 
         // Closed items show their status name and muted colours. The else branch sets every colour
         // again, so a recycled row that was closed loses its grey text.
