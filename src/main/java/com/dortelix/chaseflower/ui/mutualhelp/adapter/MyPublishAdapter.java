@@ -37,6 +37,8 @@ public class MyPublishAdapter extends BaseQuickAdapter<InteractionInfoBean, Base
         helper.setText(R.id.tv_username, bean.getUserInfo().getUserName());
         if (bean.getUserInfo().getSeniority() > 0)
             helper.setText(R.id.tv_year, mContext.getString(R.string.seniority_str, "" + bean.getUserInfo().getSeniority()));
+        else
+            helper.setText(R.id.tv_year, "");
         // tv_time is hidden when the creation time is zero or less and shown otherwise.
         if (bean.getCreateTime() <= 0) {
             helper.setGone(R.id.tv_time, false);
@@ -53,6 +55,8 @@ public class MyPublishAdapter extends BaseQuickAdapter<InteractionInfoBean, Base
 
         if (!TextUtils.isEmpty(content))
             contentTxt.setText(content);
+        else
+            contentTxt.setText("");
 
         RecyclerView recyclerView = helper.getView(R.id.rv_photo);
         // Pass touches on the photo grid through to the item root
@@ -99,6 +103,8 @@ public class MyPublishAdapter extends BaseQuickAdapter<InteractionInfoBean, Base
         // The type name is shown as "#name#".
         if (!TextUtils.isEmpty(bean.getTypeName()))
             helper.setText(R.id.tv_label, "#" + bean.getTypeName() + "#");
+        else
+            helper.setText(R.id.tv_label, "");
 
         // Closed items show the status name in tv_close and muted colours. Open items reset every
         // colour, so recycled rows do not keep the grey text.
