@@ -25,6 +25,8 @@ public class SelectThemeAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHol
         // The divider is hidden on the last row.
         if (helper.getAdapterPosition() == mData.size() - 1) {
             line.setVisibility(View.GONE);
+        } else {
+            line.setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.tv_username, item.getValue());
         // With no selection, no row is ticked. TextUtils.equals treats two null keys as a match.
