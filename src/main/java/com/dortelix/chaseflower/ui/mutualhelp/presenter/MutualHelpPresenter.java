@@ -47,7 +47,7 @@ public class MutualHelpPresenter extends BasePresenterImpl<MutualHelpView> {
         } else {
             data = data.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
         }
-        data.observeOn(AndroidSchedulers.mainThread()).subscribe(new FarmSubscriber<PageBean<CommentBean>>(getBaseContext(), false) {
+        data.observeOn(AndroidSchedulers.mainThread()).subscribe(new FarmSubscriber<PageBean<CommentBean>>(getBaseContext(), needShowProgress) {
             @Override
             public void onNext(PageBean<CommentBean> pageBean) {
                 mView.onReplyList(pageBean);
@@ -183,6 +183,12 @@ public class MutualHelpPresenter extends BasePresenterImpl<MutualHelpView> {
      */
     public void delete(ApiParams params){
         Observable<ResultVoidBean> data = ApiEngine.getInstance().getProxy(MultualHelpApi.class).deleteReply("https://gateway.api.example/fc-bee/mobile/help-comment/del", params);
+
+        if (mView.getBaseFragment() != null) {
+            data = data.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
+        } else {
+            data = data.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
+        }
 
         data.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FarmSubscriber<ResultVoidBean>(getBaseContext(),true,false) {
