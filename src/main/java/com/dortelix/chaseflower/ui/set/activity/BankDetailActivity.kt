@@ -81,8 +81,9 @@ class BankDetailActivity : FlowerMvpActivity<SetPresenter>(), SetView {
                 }
             }
 
+            val index = data.take(position).count { !TextUtils.isEmpty(it.url) }
             // The cast holds because mutableListOf builds an ArrayList on the JVM.
-            PhotoPreviewActivity.startMe(this@BankDetailActivity,images as ArrayList<String>,position)
+            PhotoPreviewActivity.startMe(this@BankDetailActivity,images as ArrayList<String>,index)
         }
     }
 
