@@ -126,13 +126,16 @@ class IdCardDetailActivity:FlowerMvpActivity<SetPresenter>(),SetView {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val list = adapter.getData() as MutableList<CommonPhotoBean>
                 val photoList = mutableListOf<String>()
-                for (bean in list) {
+                var previewPosition = position
+                for ((index, bean) in list.withIndex()) {
                     // Photos with an empty URL are left out of the preview list.
                     if (!TextUtils.isEmpty(bean.url)) {
                         photoList.add(bean.url!!)
+                    } else if (index < position) {
+                        previewPosition--
                     }
                 }
-                PhotoPreviewActivity.startMe(this@IdCardDetailActivity, photoList as ArrayList<String>, position)
+                PhotoPreviewActivity.startMe(this@IdCardDetailActivity, photoList as ArrayList<String>, previewPosition)
             }
         })
     }
