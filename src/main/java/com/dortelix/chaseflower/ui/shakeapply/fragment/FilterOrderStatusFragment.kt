@@ -198,7 +198,7 @@ class FilterOrderStatusFragment : MvcFragment() {
                     selectSource.add(item)
                 }
                 mAdapter?.notifyDataSetChanged()
-                mTagAdapter?.notifyDataChanged()
+                refreshTagStatus()
             }else{
                 // No confirmed selection means cancel clears everything.
                 clearAllSelectStatus()
