@@ -195,7 +195,7 @@ public class EditShuntGoodActivity extends FlowerMvpActivity {
         setUpRecyclerView();
         if(mSelectBean != null){
             // The fields are filled before the fetch. Each number is written with +"", so a stored
-            // 0 appears as "0" and counts as filled.
+            // 0 appears as "0" and counts as filled, except a max of 0, which stays blank.
             initSelectView();
         }
         fetchGoodSource();
@@ -204,7 +204,7 @@ public class EditShuntGoodActivity extends FlowerMvpActivity {
     private void initSelectView() {
         mCountView.setText(mSelectBean.getAmount()+"");
         mMinWeightView.setText(mSelectBean.getMinWeight()+"");
-        mMaxWeightView.setText(mSelectBean.getMaxWeight()+"");
+        mMaxWeightView.setText(mSelectBean.getMaxWeight() == 0 ? "" : mSelectBean.getMaxWeight()+"");
     }
 
     /**
