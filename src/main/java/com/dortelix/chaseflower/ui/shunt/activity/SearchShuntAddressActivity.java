@@ -111,7 +111,7 @@ public class SearchShuntAddressActivity extends FlowerBaseMvpActivity {
                         String keyWord = mSearchView.getText().toString().trim();
                         // mSearchKey is set before the query so the result callback accepts only
                         // this keyword's reply. This path shows no progress dialog.
-                        if (!TextUtils.isEmpty(mSearchView.getText().toString())) {
+                        if (!TextUtils.isEmpty(keyWord)) {
                             mSearchKey = keyWord;
                             searchUtil.doSearchQuery(keyWord);
                         } else {
@@ -203,6 +203,7 @@ public class SearchShuntAddressActivity extends FlowerBaseMvpActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mAdapter = new MapPoiAdapter();
+        mAdapter.setSelectPoi(selectBean);
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
