@@ -24,6 +24,7 @@ import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -132,10 +133,12 @@ public class ShuntTest {
         driver.tap("Waiting for a driver");
         assertTrue(driver.current() instanceof ShuntDetailActivity);
         driver.settle(1000);
-        // The pool's high-rail trucks of 9.6 m and 6.8 m answered.
+        // The pool's seven high-rail trucks of 9.6 m and 6.8 m answered; the detail lists five.
         assertTrue(driver.texts().contains("王建国") && driver.texts().contains("刘长青") && !driver.texts().contains("李志强"));
+        assertFalse(driver.texts().contains("马东升"));
         driver.tap("tv_driver_more");
         assertTrue(driver.current() instanceof ContactDriverListActivity);
+        assertTrue(driver.texts().contains("马东升"));
         driver.tap("iv_contact");
         Intent dial = driver.outside.get(driver.outside.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -204,6 +207,9 @@ public class ShuntTest {
         long id = placeOrder("3", "6.8");
         ShuntDetailActivity.startMe(driver.current(), id, 1);
         driver.settle(1000);
+        // Its one driver is listed, so there is no link to more.
+        assertTrue(driver.texts().contains("张海涛"));
+        assertNull(driver.find("tv_driver_more"));
         driver.tap("btn_cancel_shunt");
         assertTrue(driver.current() instanceof ShuntCancelActivity);
         driver.settle(500);

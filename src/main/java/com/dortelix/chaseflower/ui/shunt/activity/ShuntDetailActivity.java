@@ -472,7 +472,7 @@ public class ShuntDetailActivity extends FlowerMvpActivity<ShuntDetailPresenter>
                 showDrivers.addAll(drivers);
             }
 
-            if (drivers.size() > 0) {
+            if (drivers.size() > maxShowDriver) {
                 mDriverMoreView.setVisibility(View.VISIBLE);
             }else {
                 mDriverMoreView.setVisibility(View.GONE);
