@@ -186,6 +186,7 @@ public class ShuntFragment extends FlowerMvpFragment<ShuntPresenter> implements 
             @Override
             public void checkEnableOk(boolean isCancheck) {
                 // 地址一旦变化,里程重置
+                mShuntDistance = 0f;
                 mDistanceTimeView.setText("");
                 mDistanceTimeView.setVisibility(View.GONE);
 
