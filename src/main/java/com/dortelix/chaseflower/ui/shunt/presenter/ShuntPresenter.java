@@ -84,12 +84,12 @@ public class ShuntPresenter extends BasePresenterImpl<ShuntView> {
                                 commonErrorBean.setErrorCode(apiException.getCode());
                                 commonErrorBean.setErrorMsg(apiException.getMessage());
                                 mView.shuntError(commonErrorBean);
+                                return;
                             }
                         }
 
-                        // A 10100501 error also reaches this check and does not match it, so it
-                        // goes on to super.onError as well, after shuntError has already been
-                        // called.
+                        // A 10100501 error returns above after shuntError, so it does not reach
+                        // this check or super.onError.
                         if (e instanceof ApiException && TextUtils.equals(((ApiException) e).getCode(), "10100504")) {
                             dismissDialog();
                             // Code 10100504 is handled only by the view, and the default error
