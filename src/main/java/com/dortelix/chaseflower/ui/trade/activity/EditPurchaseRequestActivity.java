@@ -184,8 +184,8 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
         // first configured unit if one arrives.
         getDefaultUnit();
         // The form is filled from the server copy in showPurchaseInfo, not from the intent copy.
-        // That reply and the default-unit reply are both async; whichever lands last sets the unit
-        // label.
+        // That reply and the default-unit reply are both async; the default never replaces a unit
+        // that is already set.
         if (operateType == 3) {
             ApiParams params = new ApiParams();
             params.with("id", mOrderInfo.getOrderId());
@@ -272,7 +272,7 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
             @Override
             public void requestConfigOk(List<ConfigBean> configSource) {
 
-                if (configSource != null && configSource.size() > 0) {
+                if (mChooseUnitType == null && configSource != null && configSource.size() > 0) {
                     mChooseUnitType = configSource.get(0);
                     tvUnitAxe.setText(mChooseUnitType.getValue());
                 }
@@ -611,14 +611,17 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                     mSelectList = selectList;
                                     tvQualityRequirements.setText(ListCodeUtil.getListConfigValue(mSelectList));
                                 });
+                        mMultipleDialog.setSelectSource(mSelectList);
+                        mMultipleDialog.show();
                     }
                 });
             }
 
 
+        } else {
+            mMultipleDialog.setSelectSource(mSelectList);
+            mMultipleDialog.show();
         }
-        mMultipleDialog.setSelectSource(mSelectList);
-        mMultipleDialog.show();
     }
 
     private void showNatiePlaceDialog() {
@@ -709,15 +712,20 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                         tvUnitAxe.setText(value);
                                     }
                                 });
+                        if (mChooseUnitType != null) {
+                            mAxeUnitDialog.setCurrentItem(mChooseUnitType.getValue());
+                        }
+                        mAxeUnitDialog.show();
                     }
                 });
             }
 
+        } else {
+            if (mChooseUnitType != null) {
+                mAxeUnitDialog.setCurrentItem(mChooseUnitType.getValue());
+            }
+            mAxeUnitDialog.show();
         }
-        if (mChooseUnitType != null) {
-            mAxeUnitDialog.setCurrentItem(mChooseUnitType.getValue());
-        }
-        mAxeUnitDialog.show();
     }
 
     /**
@@ -760,17 +768,19 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                     tvQueenType.setText(value);
                                 }
                             });
+                    if (mChooseKingType != null) {
+                        mQueenTypeDialog.setCurrentItem(mChooseKingType.getValue());
+                    }
+                    mQueenTypeDialog.show();
                 }
             });
 
-        }
-        if (mQueenTypeDialog != null){
+        } else {
             if (mChooseKingType != null) {
                 mQueenTypeDialog.setCurrentItem(mChooseKingType.getValue());
             }
-
+            mQueenTypeDialog.show();
         }
-        mQueenTypeDialog.show();
     }
 
     /*产品季节*/
@@ -791,15 +801,18 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                             tvSeasonalProduction.setText(value);
                                         }
                                     });
+                            if (mChooseSeasonal != null) {
+                                mSeasonalProductionDialog.setCurrentItem(mChooseSeasonal.getValue());
+                            }
+                            mSeasonalProductionDialog.show();
                         }
                     });
-        }
-        if (mSeasonalProductionDialog != null) {
+        } else {
             if (mChooseSeasonal != null) {
                 mSeasonalProductionDialog.setCurrentItem(mChooseSeasonal.getValue());
             }
+            mSeasonalProductionDialog.show();
         }
-        mSeasonalProductionDialog.show();
     }
 
     //浓度选择
@@ -819,15 +832,18 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                             tvConcentration.setText(value);
                                         }
                                     });
+                            if (mChooseConcentration != null) {
+                                mConcentrationDialog.setCurrentItem(mChooseConcentration.getValue());
+                            }
+                            mConcentrationDialog.show();
                         }
                     });
-        }
-        if (mConcentrationDialog != null) {
+        } else {
             if (mChooseConcentration != null) {
                 mConcentrationDialog.setCurrentItem(mChooseConcentration.getValue());
             }
+            mConcentrationDialog.show();
         }
-        mConcentrationDialog.show();
     }
 
     //纯度选择
@@ -857,16 +873,19 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
                                                 tvPurity.setText(value);
                                             }
                                         });
+                                if (mChoosePurity != null) {
+                                    mPurityDialog.setCurrentItem(mChoosePurity.getValue());
+                                }
+                                mPurityDialog.show();
                             }
                         });
             }
-        }
-        if (mPurityDialog != null) {
+        } else {
             if (mChoosePurity != null) {
                 mPurityDialog.setCurrentItem(mChoosePurity.getValue());
             }
+            mPurityDialog.show();
         }
-        mPurityDialog.show();
     }
 
     /**
@@ -924,7 +943,12 @@ public class EditPurchaseRequestActivity extends FlowerMvpActivity<EditPurchaseR
         // The label check keeps the preset default of 6 from being sent unless it is shown. The
         // key is truncated to int, e.g. "6.0" sends 6.
         if (mChooseGroup != null && !TextUtils.isEmpty(tvGroupPotential.getText().toString())) {
-            params.with("colony", (int) Double.parseDouble(mChooseGroup.getKey()));
+            try {
+                params.with("colony", (int) Double.parseDouble(mChooseGroup.getKey()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                params.with("colony", mChooseGroup.getKey());
+            }
         }
 
         if (mChooseKingType != null) {
