@@ -82,6 +82,8 @@ public class TradeHomeActivity extends FlowerMvcActivity {
     /** The type and variety the list is narrowed to; null: all. */
     private String mCategory;
     private String mSubcategory;
+    /** Counts list requests; only the latest one's response is shown. */
+    private int mListRequest;
 
     public static void startMe(Context context) {
         context.startActivity(new Intent(context, TradeHomeActivity.class));
@@ -301,6 +303,7 @@ public class TradeHomeActivity extends FlowerMvcActivity {
         ApiParams params = new ApiParams();
         params.with("pn", String.valueOf(page));
         params.with("ps", String.valueOf(PAGE_SIZE));
+        final int request = ++mListRequest;
         if (mCategory != null) {
             params.with("category", mCategory);
         }
@@ -314,6 +317,9 @@ public class TradeHomeActivity extends FlowerMvcActivity {
                 .subscribe(new FarmSubscriber<PageBean<HomeTradeInfoBean>>(this, false) {
                     @Override
                     public void onNext(PageBean<HomeTradeInfoBean> bean) {
+                        if (request != mListRequest) {
+                            return;
+                        }
                         List<HomeTradeInfoBean> source = bean.getSource() != null ? bean.getSource() : new ArrayList<>();
                         if (page == 1) {
                             List<HomeTradeInfoBean> rows = new ArrayList<>(source);
