@@ -48,17 +48,21 @@ public class PurchaseOrderAdapter extends BaseQuickAdapter<PurchaseOrderDetailBe
         helper.setText(R.id.tv_lable, SpanUtil.getMatchTextColorSpan(TradeUtil.getTradeOrderLabel(mContext, item),
                 "|", mContext.getResources().getColor(R.color.color_c6)));
 
-        // The address is set only when a receipt region exists. The single region is wrapped in a
-        // list because PlaceUtil takes a list.
+        // The address is shown only when a receipt region exists, otherwise it is cleared. The single
+        // region is wrapped in a list because PlaceUtil takes a list.
         if(item.getReceiptRegionOutput() != null){
             List<WeatherLocationBean> weatherLocationBeans=new ArrayList<>();
             weatherLocationBeans.add(item.getReceiptRegionOutput());
             helper.setText(R.id.tv_address, mContext.getResources().getString(R.string.shipping_address_colon_str, PlaceUtil.getPlaceLocationDesc(weatherLocationBeans)));
+        } else {
+            helper.setText(R.id.tv_address, "");
         }
 
-        // The remark is written only when it is non-empty.
+        // The remark is shown only when it is non-empty, otherwise it is cleared.
         if (!TextUtils.isEmpty(item.getOtherRequirement())) {
             helper.setText(R.id.remark, item.getOtherRequirement());
+        } else {
+            helper.setText(R.id.remark, "");
         }
         // All four action buttons report through the adapter's child click listener.
         helper.addOnClickListener(R.id.tv_outsold);
