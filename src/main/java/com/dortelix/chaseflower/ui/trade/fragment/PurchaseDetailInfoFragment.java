@@ -263,9 +263,7 @@ public class PurchaseDetailInfoFragment extends FlowerMvpFragment<PurchaseInfoPr
                 mBubbleLayout.setVisibility(View.VISIBLE);
                 GlideUtil.LoadUserHead(this, mCustomerTipHead, mResponseBean.getTradeUserInfo().getHeadImg());
 
-                if (mDetailBean.getReceiptRegionOutput() != null) {
-                    mCustomerNameTip.setText(mResponseBean.getTradeUserInfo().getName());
-                }
+                mCustomerNameTip.setText(mResponseBean.getTradeUserInfo().getName());
             }
 
             if (TextUtils.isEmpty(mResponseBean.getTradeUserInfo().getPhone())) {
