@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.dortelix.chaseflower.R;
+import com.global.farm.scaffold.util.ToastUtil;
 import com.dortelix.chaseflower.util.FileUtil;
 import com.dortelix.chaseflower.view.ChoosePhotoDialog;
 import com.global.farm.scaffold.util.PlatFormUtil;
@@ -158,7 +159,7 @@ public class FlowerImageAction extends BaseAction {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(R.string.upload_fail_str);
                     }
                 }).launch();
 
