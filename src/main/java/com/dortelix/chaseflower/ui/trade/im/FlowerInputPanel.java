@@ -56,6 +56,7 @@ public class FlowerInputPanel implements AitTextChangeListener {
     private MediaRecorder mRecorder;
     private File mAudioFile;
     private long mRecordStart;
+    private boolean mIsRobot;
 
     public FlowerInputPanel(Container container, View rootView, List<BaseAction> actions) {
         mContainer = container;
@@ -175,6 +176,7 @@ public class FlowerInputPanel implements AitTextChangeListener {
      * Robot chats take text only: the voice switch and the button grid are hidden.
      */
     public void switchRobotMode(boolean isRobot) {
+        mIsRobot = isRobot;
         mSwitchLayout.setVisibility(isRobot ? View.GONE : View.VISIBLE);
         mMoreButton.setVisibility(isRobot ? View.GONE : View.VISIBLE);
         if (isRobot) {
@@ -237,7 +239,7 @@ public class FlowerInputPanel implements AitTextChangeListener {
     private void showSendButton() {
         boolean hasText = mEditText.getText().length() > 0;
         mSendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-        mMoreButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
+        mMoreButton.setVisibility(hasText || mIsRobot ? View.GONE : View.VISIBLE);
     }
 
     private void switchToAudio(boolean audio) {
