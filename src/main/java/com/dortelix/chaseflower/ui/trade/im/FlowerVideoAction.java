@@ -46,6 +46,9 @@ public class FlowerVideoAction extends BaseAction {
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 IMMessage message = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), videoFile, duration, width, height, coverUrl);
                 sendMessage(message);
             }
