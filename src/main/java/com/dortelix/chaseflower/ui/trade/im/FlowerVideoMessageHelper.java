@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import com.dortelix.chaseflower.R;
+import com.global.farm.scaffold.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +92,8 @@ public class FlowerVideoMessageHelper {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
+            file.delete();
+            ToastUtil.show(R.string.upload_fail_str);
             return;
         }
         picked(file);
