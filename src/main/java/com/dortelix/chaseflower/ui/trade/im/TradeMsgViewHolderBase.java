@@ -50,13 +50,14 @@ public class TradeMsgViewHolderBase extends MsgViewHolderBase{
             // Each "|" in the label is coloured with color_c6.
             helper.setText(R.id.tv_tag, SpanUtil.getMatchTextColorSpan(TradeUtil.getTradeNoQuaLabel(context, tradeInfoBean), "|", context.getResources().getColor(R.color.color_c6)));
 
-            // There is no else branch, so without a receipt region tv_address keeps whatever text
-            // it already had.
+            // Without a receipt region tv_address is cleared.
             if(tradeInfoBean.getReceiptRegionOutput() != null){
                 List<WeatherLocationBean> weatherLocationList = new ArrayList<>();
                 weatherLocationList.add(tradeInfoBean.getReceiptRegionOutput());
                 String textStr = view.getResources().getString(R.string.shipping_address_colon_str, PlaceUtil.getPlaceLocationDesc(weatherLocationList));
                 helper.setText(R.id.tv_address, textStr);
+            } else {
+                helper.setText(R.id.tv_address, "");
             }
 
             if(tradeInfoBean.getProductionRegionOutput() != null){
@@ -81,9 +82,11 @@ public class TradeMsgViewHolderBase extends MsgViewHolderBase{
                 helper.setGone(R.id.tv_quality, false);
             }
 
-            // Like the address, an empty other requirement leaves tv_text_message unchanged.
+            // Like the address, an empty other requirement clears tv_text_message.
             if(!TextUtils.isEmpty(tradeInfoBean.getOtherRequirement())){
                 helper.setText(R.id.tv_text_message, tradeInfoBean.getOtherRequirement());
+            } else {
+                helper.setText(R.id.tv_text_message, "");
             }
         }
     }
