@@ -230,12 +230,15 @@ public class WeatherDetailActivity extends MvcActivity {
                         // Must run after initViewByData and after mWeatherDetailBean is set. It
                         // applies the selection to every date list and rebuilds the top card from
                         // adapter items and getWeatherNow.
-                        scrollToPosition(mSelectPosition);
+                        if (mSelectPosition != -1) {
+                            scrollToPosition(mSelectPosition);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mRefreshLayout.finishRefresh();
                         mPageStateView.showViewByState(3); //显示错误页面
                     }
                 });
@@ -283,6 +286,9 @@ public class WeatherDetailActivity extends MvcActivity {
                         continue;
                     }
                     break;
+                }
+                if (mSelectPosition >= list15.size()) {
+                    mSelectPosition = 0;
                 }
             }
 
