@@ -25,6 +25,8 @@ public class WeatherDetailFutureAdapter extends BaseQuickAdapter<Weather15DataDa
     private int mSelectPosition;
 
     private boolean mHasLongWindText;
+
+    private Integer mDefaultWindHeight;
     /**
      * A wind direction with 4 or more characters counts as long.
      */
@@ -88,9 +90,14 @@ public class WeatherDetailFutureAdapter extends BaseQuickAdapter<Weather15DataDa
         TextView tvWindDirection = helper.getView(R.id.tv_wind_direction);
         ViewGroup.LayoutParams params = tvWindDirection.getLayoutParams();
         // When any item has long text, every row's direction box is set to 42dp so all columns
-        // share one height. Otherwise the height from the layout is kept.
+        // share one height. Otherwise the height from the layout is restored.
+        if (mDefaultWindHeight == null) {
+            mDefaultWindHeight = params.height;
+        }
         if (mHasLongWindText) {
             params.height = UIUtil.dp2px(42);
+        } else {
+            params.height = mDefaultWindHeight;
         }
 
         tvWindDirection.setLayoutParams(params);
