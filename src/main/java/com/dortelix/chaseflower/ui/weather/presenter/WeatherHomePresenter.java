@@ -59,11 +59,11 @@ public class WeatherHomePresenter extends BasePresenterImpl<WeatherHomeView> {
         Observable<PageBean<WeatherHomeBean>> observable = weatherApi.fetchWeatherHomeBean("https://gateway.example/fc-bee/mobile/weather/home", apiParams);
 
 
-        // The activity is preferred here, unlike getCityNum, which binds to the fragment first.
-        if (mView.getBaseActivity() != null) {
-            observable = observable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
-        } else {
+        // The fragment is preferred here, as in getCityNum.
+        if (mView.getBaseFragment() != null) {
             observable = observable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
+        } else {
+            observable = observable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
         }
 
         observable.observeOn(AndroidSchedulers.mainThread())
