@@ -167,7 +167,7 @@ public class FlowerUtil {
      * @return
      */
     public static String getFormatDistance(float distance) {
-        if (distance < 100f) {
+        if (distance < 1000f) {
             return getDecimalFormatByPattern(distance, METRE_PATTERN) + "m";
         } else {
             return getDecimalFormatByPattern(distance / 1000.0f, DISTANCE_PATTERN) + "km";
@@ -633,6 +633,14 @@ public class FlowerUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The path is returned even when opening or writing the file failed.
         return fileName;
@@ -658,13 +666,16 @@ public class FlowerUtil {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            localIntent.setData(Uri.fromFile(file));
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                localIntent.setData(Uri.fromFile(file));
 
-            context.sendBroadcast(localIntent);
-            fos.flush();
-            fos.close();
+                context.sendBroadcast(localIntent);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
         }
         return savePath;
