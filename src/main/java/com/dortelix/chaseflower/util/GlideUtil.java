@@ -367,7 +367,7 @@ public class GlideUtil {
         imageView.post(new Runnable() {
             @Override
             public void run() {
-                if(fragment != null){
+                if(fragment != null && fragment.getActivity() != null){
                     String urlPath = getPhotoRealPath(url,imageView.getWidth(),imageView.getHeight());
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_default_circle_head).
                             error(R.mipmap.icon_default_circle_head).transform(new CenterCrop());
