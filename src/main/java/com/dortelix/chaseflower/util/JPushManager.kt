@@ -27,11 +27,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class JPushManager(context: Context){
     val context = context
 
+    private var retryTime = 0
+    private var handler: Handler? = null
     init {
         initHandler()
     }
-    private var retryTime = 0
-    private var handler: Handler? = null
 
     /**
      * Message code for the delayed alias retry.
@@ -88,7 +88,9 @@ class JPushManager(context: Context){
             override fun onNext(aliasBean: String) {
                 Log.e("JPushManager", JSON.toJSONString(aliasBean))
                 SPUtil.putString(FarmConstants.PUSH_ACCOUNT,aliasBean)
-                loginPushAccount()
+                if(!TextUtils.isEmpty(aliasBean)){
+                    loginPushAccount()
+                }
             }
 
         })
