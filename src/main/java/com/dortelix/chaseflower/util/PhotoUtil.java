@@ -39,6 +39,7 @@ public class PhotoUtil {
     public static void showPhotoView(Context context, List<UploadPhotoBean> photoBeans,
                                      UploadPhotoBean choosePhoto) {
         ArrayList<String> previewUrls = new ArrayList<>();
+        int choosePhotoIndex = -1;
         for (UploadPhotoBean photoBean : photoBeans) {
             // Null entries and empty placeholder entries add no URL to the preview.
             if (photoBean == null || photoBean.isEmptyPhoto()){
@@ -50,13 +51,16 @@ public class PhotoUtil {
                 previewUrls.add(photoBean.getServerPhotoUrl());
             } else if (!TextUtils.isEmpty(photoBean.getLocalPhotoUrl())) {
                 previewUrls.add(photoBean.getLocalPhotoUrl());
+            } else {
+                continue;
+            }
+            if (choosePhotoIndex < 0 && photoBean.equals(choosePhoto)) {
+                choosePhotoIndex = previewUrls.size() - 1;
             }
         }
 
-        // The position is taken from photoBeans, while the activity receives previewUrls. The
-        // preview opens only when choosePhoto is in the list and its position is below the number
-        // of collected URLs.
-        int choosePhotoIndex = photoBeans.indexOf(choosePhoto);
+        // The position is the index of choosePhoto's URL in previewUrls. The preview opens only
+        // when choosePhoto is in the list and added a URL.
         if (choosePhotoIndex<0 || choosePhotoIndex>=previewUrls.size()){
             return;
         }
@@ -69,15 +73,20 @@ public class PhotoUtil {
                                      List<PublishPhotoBean> photoBeans, PublishPhotoBean choosePhoto) {
         ArrayList<String> previewUrls = new ArrayList<>();
         // This overload has no null check, so every element must be non-null.
+        int choosePhotoIndex = -1;
         for (PublishPhotoBean photoBean : photoBeans) {
             if (!TextUtils.isEmpty(photoBean.getServerPhotoUrl())) {
                 previewUrls.add(photoBean.getServerPhotoUrl());
             } else if (!TextUtils.isEmpty(photoBean.getLocalPhotoUrl())) {
                 previewUrls.add(photoBean.getLocalPhotoUrl());
+            } else {
+                continue;
+            }
+            if (choosePhotoIndex < 0 && photoBean.equals(choosePhoto)) {
+                choosePhotoIndex = previewUrls.size() - 1;
             }
         }
 
-        int choosePhotoIndex = photoBeans.indexOf(choosePhoto);
         if (choosePhotoIndex<0 || choosePhotoIndex>=previewUrls.size()){
             return;
         }
@@ -155,12 +164,15 @@ public class PhotoUtil {
                         }
                         // The file name is the current epoch milliseconds plus ".jpg".
                         String filename = System.currentTimeMillis() + ".jpg";
-                        save(file, new File(fileDir, filename));
-                        // save() catches its own exceptions, so this toast shows whenever save
-                        // returns.
-                        ToastUtil.show(R.string.save_ok);
+                        File target = new File(fileDir, filename);
+                        save(file, target);
+                        // save() catches its own exceptions, so the toast shows only when the
+                        // copy has the source's full length.
+                        if (target.length() == file.length()) {
+                            ToastUtil.show(R.string.save_ok);
+                        }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
