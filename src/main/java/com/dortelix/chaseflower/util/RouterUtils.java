@@ -40,7 +40,7 @@ public class RouterUtils {
     public static void startMeForresult(Context context, final String url, Bundle bundle, int requestCode) {
         // Same as startMe, but it also sets requestCode so the caller can get a result back.
         new DefaultUriRequest(context,
-                url)
+                url.replaceFirst("^ifurl://activity/", "wm_router://page/"))
                 .activityRequestCode(requestCode)
                 .from(2)
                 .putExtra("data", bundle)
