@@ -47,7 +47,7 @@ public class ViewVisibilityOrGone {
             // measure(0, 0) passes UNSPECIFIED specs, so the view reports its natural height even
             // while it is hidden or has zero height.
             view.measure(0,0);
-            viewHeight = UIUtil.dp2px(view.getMeasuredHeight()+11);
+            viewHeight = view.getMeasuredHeight()+UIUtil.dp2px(11);
             Log.d("devUser","viewHeight====="+viewHeight);
         }
     }
