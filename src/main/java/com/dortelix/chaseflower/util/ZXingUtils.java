@@ -306,6 +306,7 @@ public class ZXingUtils {
             result = writer.encode(str, format, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int w = result.getWidth();
         int h = result.getHeight();
