@@ -280,7 +280,7 @@ public class GetDataUtils {
         if (!FlowerUtil.isZh(FlowerApplication.getContext())) {
             for (ConfigBean configSource : configBeanList) {
                 if (TextUtils.isEmpty(configSource.getValueEn())) {
-                    return configBeanList;
+                    continue;
                 }
 
                 //==========处理成Tip码源===============//
@@ -462,7 +462,7 @@ public class GetDataUtils {
         if (!FlowerUtil.isZh(FlowerApplication.getContext())) {
             for (CodeBean codeSource : codeBeanList) {
                 if (TextUtils.isEmpty(codeSource.getValueEn())) {
-                    return codeBeanList;
+                    continue;
                 }
 
                 //==========处理成Tip码源===============//
@@ -552,7 +552,7 @@ public class GetDataUtils {
         if (!FlowerUtil.isZh(FlowerApplication.getContext())) {
             for (ConfigBean configSource : configBeanList) {
                 if (TextUtils.isEmpty(configSource.getValueEn())) {
-                    return configBeanList;
+                    continue;
                 }
 
                 //==========处理成Tip码源===============//
