@@ -110,7 +110,7 @@ public class DBManager {
      * The asset is copied only when the current file is missing, so an existing copy is never
      * overwritten.
      */
-    private void copyDBFile() {
+    private synchronized void copyDBFile() {
         File Dir = new File(DB_PATH);
         if (!Dir.exists()) {
             Dir.mkdirs();
@@ -124,10 +124,11 @@ public class DBManager {
         }
         File dbFile = new File(DB_PATH+DBConfig.DB_NAME);
         if (!dbFile.exists()) {
+            File tmpFile = new File(DB_PATH+DBConfig.DB_NAME+".tmp");
             try {
                 InputStream is = mContext
                         .getResources().getAssets().open(DBConfig.DB_NAME);
-                OutputStream os = new FileOutputStream(dbFile);
+                OutputStream os = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int count = 0;
                 // read returns -1 at end of stream; any non-positive count ends the copy.
@@ -137,9 +138,11 @@ public class DBManager {
                 os.flush();
                 os.close();
                 is.close();
+                tmpFile.renameTo(dbFile);
             } catch (IOException e) {
-                // The error is only printed; the constructor still finishes and queries then open
-                // whatever file is at the path.
+                // The error is only printed and the partial copy removed; each query retries the
+                // copy before opening the file.
+                tmpFile.delete();
                 e.printStackTrace();
             }
         }
@@ -155,6 +158,7 @@ public class DBManager {
         if(TextUtils.isEmpty(id)||TextUtils.equals("0",id)){
             return cityName;
         }
+        copyDBFile();
         String dbfile = DB_PATH + DBConfig.DB_NAME;
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         // The id is bound as a parameter; only constants are concatenated.
@@ -233,6 +237,7 @@ public class DBManager {
         String sql =
                 "select * from " + DBConfig.TABLE_NAME + " where " + DBConfig.COLUMN_C_PARENT_ID + " = ?"+" and "+DBConfig.NOT_DELETE+"="+NO_DELETE_FLAG;
         String[] parems = new String[]{"0"};
+        copyDBFile();
         String dbfile = DB_PATH + DBConfig.DB_NAME;
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 
@@ -280,6 +285,7 @@ public class DBManager {
     /*****************************  根据Sql取到*****************************************/
     private List<City> fetchRegionSource(String sql,String[] params) {
         // Returns an empty list when nothing matches, never null.
+        copyDBFile();
         String dbfile = DB_PATH + DBConfig.DB_NAME;
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         Cursor cursor = database.rawQuery(sql, params);
@@ -313,6 +319,7 @@ public class DBManager {
      * test for null to detect a miss.
      */
     private City fetchRegionCity(String sql,String[] params){
+        copyDBFile();
         String dbfile = DB_PATH + DBConfig.DB_NAME;
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         Cursor cursor = database.rawQuery(sql, params);
