@@ -51,6 +51,7 @@ class DBUpdateServer {
                 val writableDatabase =SQLiteDatabase.openOrCreateDatabase(DBManager.getDbPath(FlowerApplication.getContext())+"region_db10.db", null)
                 //開啟事務
                 writableDatabase.beginTransaction()
+                try {
                 for ( bean in updateBean.codeList) {
                     if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType || bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_EDIT.operateType ){
                         // && binds tighter than ||, so this reads as (add without newCode) or
@@ -98,8 +99,10 @@ class DBUpdateServer {
                 }
                 // Without this, endTransaction rolls back every change in the batch.
                 writableDatabase.setTransactionSuccessful()
+                } finally {
                 writableDatabase.endTransaction()
                 writableDatabase.close()
+                }
                 //更新成功之后保存最新版本号
                 PlatSPUtil.putInt("db_server_version",updateBean.version)
             }
