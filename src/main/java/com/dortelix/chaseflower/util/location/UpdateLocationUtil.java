@@ -122,12 +122,14 @@ public class UpdateLocationUtil {
         }
 
         //距上次请求不足800毫秒则跳过本次请求，避免定位API高频率回调造成重复请求
-        long currentTime = System.currentTimeMillis();
-        if (currentTime - mLastUploadTime < 800){
-            return;
+        synchronized (UpdateLocationUtil.class) {
+            long currentTime = System.currentTimeMillis();
+            if (currentTime - mLastUploadTime < 800){
+                return;
+            }
+            // Set before the request, so a failed request still blocks others for 800 ms.
+            mLastUploadTime = currentTime;
         }
-        // Set before the request, so a failed request still blocks others for 800 ms.
-        mLastUploadTime = currentTime;
 
 
         ApiParams params = new ApiParams();
@@ -143,7 +145,7 @@ public class UpdateLocationUtil {
         if (city.getCountyId() > 0) {
             params.with("county", "" + city.getCountyId());
         }
-        params.widthCheckNull("address", "" + aMapLocation.getAddress());
+        params.widthCheckNull("address", aMapLocation.getAddress());
 
         ApiEngine.getBlockInstance().getBlockProxy(CommonApi.class)
                 .operateResultVoidServer("https://gateway.example/fc-bee/mobile/fc-user/update-location", params)
