@@ -45,7 +45,9 @@ public class MapUtil {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(city.getProvinceName());
+        if (!TextUtils.isEmpty(city.getProvinceName())) {
+            stringBuilder.append(city.getProvinceName());
+        }
         if (!TextUtils.isEmpty(city.getName())) {
             stringBuilder.append(city.getName());
         }

@@ -124,14 +124,18 @@ public class TradeHomeContentAdapter extends BaseMultiItemQuickAdapter<HomeTrade
 
     /**
      * Joins province, city and an optional county with no separators. A null region gives "". A
-     * null province or city name is appended as the text "null".
+     * missing province or city name is left out.
      */
     public static String getAddress(HomeTradeInfoBean item) {
         HomeTradeInfoBean.ReceiptRegionOutputBean receiptRegionOutput = item.getReceiptRegionOutput();
         StringBuilder addressSb = new StringBuilder();
         if (receiptRegionOutput != null) {
-            addressSb.append(receiptRegionOutput.getProvinceName())
-                    .append(receiptRegionOutput.getCityName());
+            if (!TextUtils.isEmpty(receiptRegionOutput.getProvinceName())) {
+                addressSb.append(receiptRegionOutput.getProvinceName());
+            }
+            if (!TextUtils.isEmpty(receiptRegionOutput.getCityName())) {
+                addressSb.append(receiptRegionOutput.getCityName());
+            }
 
             if (!TextUtils.isEmpty(receiptRegionOutput.getCountyName())) {
                 addressSb.append(receiptRegionOutput.getCountyName());
