@@ -68,13 +68,13 @@ public class ClearPhoneEditText extends ClearEditText
         {
             String content = removeSpecialSeparator(separator);
             this.separator = separator;
+            setupMaxInputLength();
 
             if (!TextUtils.isEmpty(content))
             {
                 setText(content);
                 setSelection(getText().length());
             }
-            setupMaxInputLength();
         }
     }
 
@@ -86,7 +86,7 @@ public class ClearPhoneEditText extends ClearEditText
     private void setupMaxInputLength()
     {
         // This makes room for one separator between each pair of groups: 11 + (3 - 1) = 13.
-        MAX_INPUT_LENGTH = MAX_INPUT_LENGTH + (RULES.length - 1);
+        MAX_INPUT_LENGTH = 11 + (RULES.length - 1);
 
         // Every existing LengthFilter is replaced, and all other filters are kept.
         InputFilter[] inputFilters = getFilters();
