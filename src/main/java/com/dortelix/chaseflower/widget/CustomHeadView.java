@@ -76,6 +76,7 @@ public class CustomHeadView extends FrameLayout {
     public void setUserNameHead(String userName, Object head, int HEAD_TYPE) {
         // Null only when the layout has no widget_default; the call then does nothing.
         if (mDefaultUserHead == null) return;
+        mUserNameView.setText(userName);
         switch (HEAD_TYPE) {
             case HEAD_TYPE_BITMAP:
                 Bitmap bitmap = (Bitmap) head;
