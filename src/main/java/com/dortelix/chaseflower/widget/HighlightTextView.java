@@ -99,7 +99,7 @@ public class HighlightTextView extends AppCompatTextView {
 
             // When hlts_click is set, no color span is added here. setClickListener paints the
             // same range with colorSpanColor instead.
-            if (!spanClick){
+            if (!spanClick && startIndex >= 0){
                 //设置该段时候的颜色
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorSpanColor);
                 mBuilder.setSpan(colorSpan, startIndex, endIndex, mSpanFlag);
@@ -165,7 +165,9 @@ public class HighlightTextView extends AppCompatTextView {
                 }
             }
         };
-        mBuilder.setSpan(clickSpan, startIndex, endIndex, mSpanFlag);
+        if (startIndex >= 0) {
+            mBuilder.setSpan(clickSpan, startIndex, endIndex, mSpanFlag);
+        }
         setText(mBuilder);
         // ClickableSpan.onClick fires only while LinkMovementMethod is installed.
         setMovementMethod(LinkMovementMethod.getInstance());
