@@ -624,16 +624,19 @@ public class CustomDataAddressSelector implements AdapterView.OnItemClickListene
                     break;
                 }
             }
-            textViewProvince.setText(province.getShortname());
-            callbackSelectProvince(province.getId());
-            cities = null;
-            counties = null;
-            cityAdapter.notifyDataSetChanged();
-            countyAdapter.notifyDataSetChanged();
-            provinceIndex = provincePostion;
-            cityIndex = INDEX_INVALID;
-            countyIndex = INDEX_INVALID;
-            provinceAdapter.notifyDataSetChanged();
+            if (province != null)
+            {
+                textViewProvince.setText(province.getShortname());
+                callbackSelectProvince(province.getId());
+                cities = null;
+                counties = null;
+                cityAdapter.notifyDataSetChanged();
+                countyAdapter.notifyDataSetChanged();
+                provinceIndex = provincePostion;
+                cityIndex = INDEX_INVALID;
+                countyIndex = INDEX_INVALID;
+                provinceAdapter.notifyDataSetChanged();
+            }
         }
 
         // A cId of "0" is treated like an empty one: no city is restored, and the city and county
@@ -650,18 +653,21 @@ public class CustomDataAddressSelector implements AdapterView.OnItemClickListene
                     break;
                 }
             }
-            textViewCity.setText(city.getShortname());
-            Log.d("数据", "城市=" + city.getShortname());
-            callbackSelectCity(city.getId());
-            counties = null;
-            countyAdapter.notifyDataSetChanged();
-            // When cityCanAllChoose is set, the index kept for highlighting is one past the
-            // database position. A city found at position 2 gives cityIndex 3; without the flag it
-            // gives 2. cityPosition keeps the database position either way, so the two values can
-            // differ by one.
-            cityIndex = cityPosition >= 0 && cityCanAllChoose ? cityPosition + 1 : cityPosition;
-            countyIndex = INDEX_INVALID;
-            cityAdapter.notifyDataSetChanged();
+            if (city != null)
+            {
+                textViewCity.setText(city.getShortname());
+                Log.d("数据", "城市=" + city.getShortname());
+                callbackSelectCity(city.getId());
+                counties = null;
+                countyAdapter.notifyDataSetChanged();
+                // When cityCanAllChoose is set, the index kept for highlighting is one past the
+                // database position. A city found at position 2 gives cityIndex 3; without the flag it
+                // gives 2. cityPosition keeps the database position either way, so the two values can
+                // differ by one.
+                cityIndex = cityPosition >= 0 && cityCanAllChoose ? cityPosition + 1 : cityPosition;
+                countyIndex = INDEX_INVALID;
+                cityAdapter.notifyDataSetChanged();
+            }
         }
         // This block is also skipped when cId is "0", even if aId is given. It searches by the cId
         // string rather than by the id of the city found above.
