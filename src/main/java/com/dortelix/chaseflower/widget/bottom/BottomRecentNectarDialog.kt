@@ -202,6 +202,7 @@ class BottomRecentNectarDialog {
         mAdapter.replaceData(mDataSource)
         checkRefreshSelectSource()
         checkRefreshRecentSource()
+        mRecentAdapter.setNewData(mRecentDataSource)
         return this
     }
 
