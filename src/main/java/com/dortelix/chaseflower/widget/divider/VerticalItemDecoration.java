@@ -76,11 +76,11 @@ public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
         }
         int itemCount = parent.getAdapter().getItemCount();
 
-        for (int index = headerLayoutCount; index < childCount; index++) {
+        for (int index = 0; index < childCount; index++) {
             final View child = parent.getChildAt(index);
             int childAdapterPosition = parent.getChildAdapterPosition(child);
 
-            if(childAdapterPosition == headerLayoutCount && !mHasTopDivider){
+            if(childAdapterPosition < headerLayoutCount || (childAdapterPosition == headerLayoutCount && !mHasTopDivider)){
                 continue;
             }
             // The divider sits above each child, so clearing mHasBottomDivider skips the band
