@@ -52,11 +52,12 @@ public class WeatherItemFutureDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Night temperatures lower the minimum and day temperatures raise the maximum. Both fields
-     * start at 0 and are not reset here, so the range always includes 0 and keeps values from
-     * earlier lists. Each temperature string must parse as an integer, or parseInt throws
-     * NumberFormatException.
+     * are reset first, so the range covers only the current list. Each temperature string must
+     * parse as an integer, or parseInt throws NumberFormatException.
      */
     private void initMinAndMax() {
+        mMinValue = Float.MAX_VALUE;
+        mMaxValue = -Float.MAX_VALUE;
         for (Weather15DataDaysBean weather24HoursBean : mBeanList) {
             mMinValue = Math.min(Integer.parseInt(weather24HoursBean.getTempNight()), mMinValue);
             mMaxValue = Math.max(Integer.parseInt(weather24HoursBean.getTempDay()), mMaxValue);
