@@ -62,10 +62,12 @@ public class WeatherItemTodayDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Both bounds start at 0 and are not reset here, so the range always includes 0 and carries
-     * over values from earlier lists.
+     * Both bounds are reset to 0 here, so the range always includes 0 and reflects only the
+     * current list.
      */
     private void initMinAndMax() {
+        mMinValue = 0;
+        mMaxValue = 0;
         for (Weather24HoursBean weather24HoursBean : mBeanList) {
             float temputreValue = Integer.parseInt(weather24HoursBean.getTemp());
             mMinValue = Math.min(temputreValue, mMinValue);
