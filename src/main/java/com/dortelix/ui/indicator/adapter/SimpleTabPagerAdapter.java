@@ -18,6 +18,7 @@ public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     private final List<PagerData> mDataList = new ArrayList<>();
     private final List<Fragment> mFragments = new ArrayList<>();
+    private int mGeneration;
 
     public SimpleTabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -28,6 +29,7 @@ public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
         mDataList.clear();
         mDataList.addAll(dataList);
         mFragments.clear();
+        mGeneration++;
         for (int i = 0; i < mDataList.size(); i++) {
             mFragments.add(null);
         }
@@ -43,6 +45,17 @@ public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
             mFragments.set(position, fragment);
         }
         return fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) mGeneration << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
