@@ -75,9 +75,10 @@ public class NumberInputFilter implements InputFilter {
         }
 
         try {
-            double mTotal = Double.parseDouble(destText + sourceText);
+            String result = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+            double mTotal = Double.parseDouble(result);
             if(mMinValue > 0){
-                String str1 = destText + sourceText;
+                String str1 = result;
                 String str2 = "" + mMinValue;
                 if(str1.length() == str2.length()){
                     if(mTotal < mMinValue){
@@ -91,6 +92,6 @@ public class NumberInputFilter implements InputFilter {
         } catch (NumberFormatException nfe) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
