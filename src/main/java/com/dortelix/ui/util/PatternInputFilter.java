@@ -22,7 +22,7 @@ public class PatternInputFilter implements InputFilter{
         if (TextUtils.isEmpty(sourceText)) {
             return "";
         }
-        String targetText = destText + sourceText;
+        String targetText = destText.substring(0, dstart) + sourceText.substring(start, end) + destText.substring(dend);
         Matcher matcher = mPattern.matcher(targetText);
         if(!matcher.matches()){
             return "";
