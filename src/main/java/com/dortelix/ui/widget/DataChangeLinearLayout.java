@@ -83,7 +83,7 @@ public class DataChangeLinearLayout extends LinearLayout{
             // Values are keyed by view id. Views without an id are skipped, and with duplicate ids
             // the later view wins.
             if (childView.getId() == View.NO_ID) return; // no id we can't listen
-            if (childView instanceof TextView || childView instanceof EditText) {
+            if ((childView instanceof TextView || childView instanceof EditText) && !(childView instanceof CheckBox)) {
                 int id = ((TextView) childView).getId();
                 String v = ((TextView) childView).getText().toString();
                 hashMap.put(id, v);
