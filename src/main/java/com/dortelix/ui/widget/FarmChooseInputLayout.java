@@ -118,7 +118,7 @@ public class FarmChooseInputLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // 把子控件 嵌入到 同一层布局
-        if (getChildCount() > 1) {
+        if (getChildCount() != 1) {
             throw new RuntimeException(FarmInputLayout.class.getSimpleName()+"必须有且只有一个子控件");
         }
         View childView = getChildAt(0);

@@ -99,6 +99,9 @@ public class FarmHorizontalInputLayout extends LinearLayout {
         // title and drawn in the title color.
         titleNeedColor = typedArray.getColor(R.styleable.FarmHorizontalInputLayout_HTitleNeedColor,0);
         needFlag = typedArray.getString(R.styleable.FarmHorizontalInputLayout_HTitleNeedName);
+        if (needFlag == null) {
+            needFlag = "";
+        }
         // A size of 0 makes the flag view use the title size.
         titleNeedSize = typedArray.getDimensionPixelSize(R.styleable.FarmHorizontalInputLayout_HTitleNeedSize,0);
         editLineEnable = typedArray.getBoolean(R.styleable.FarmHorizontalInputLayout_HEditLineEnable,true);
@@ -141,7 +144,7 @@ public class FarmHorizontalInputLayout extends LinearLayout {
         super.onFinishInflate();
 
         // Only one XML child is allowed. It is taken out here and placed into the row built below.
-        if (getChildCount() > 1) {
+        if (getChildCount() != 1) {
             throw new RuntimeException(FarmInputLayout.class.getSimpleName()+"必须有且只有一个子控件");
         }
         //获取子控件

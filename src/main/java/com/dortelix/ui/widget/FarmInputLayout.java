@@ -133,7 +133,7 @@ public class FarmInputLayout extends LinearLayout {
         super.onFinishInflate();
 
         // Only one XML child is allowed. It is moved into the content row below.
-        if (getChildCount() > 1) {
+        if (getChildCount() != 1) {
             throw new RuntimeException(FarmInputLayout.class.getSimpleName()+"必须有且只有一个子控件");
         }
         //获取子控件

@@ -115,7 +115,7 @@ public class FarmTextInputLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Exactly one child is expected. More than one throws here; with none, childAt is null.
-        if (getChildCount() > 1) {
+        if (getChildCount() != 1) {
             throw new RuntimeException(FarmInputLayout.class.getSimpleName() + "必须有且只有一个子控件");
         }
         View childAt = getChildAt(0);

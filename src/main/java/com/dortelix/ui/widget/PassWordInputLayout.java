@@ -40,7 +40,7 @@ public class PassWordInputLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildCount() > 1) {
+        if (getChildCount() != 1) {
             throw new RuntimeException(FarmInputLayout.class.getSimpleName() + "必须有且只有一个子控件");
         }
         contentView = getChildAt(0);
