@@ -85,6 +85,9 @@ public class FarmInputLayout extends LinearLayout {
 
         titleStr = typedArray.getString(R.styleable.FarmInputLayout_titleName);
         needFlag = typedArray.getString(R.styleable.FarmInputLayout_titleNeedName);
+        if (needFlag == null) {
+            needFlag = "";
+        }
         titleNeedSize = typedArray.getDimensionPixelSize(R.styleable.FarmInputLayout_titleNeedSize,0);
         // A color of 0 means there is no separate flag view. The flag is appended to the title
         // text instead.
@@ -349,6 +352,7 @@ public class FarmInputLayout extends LinearLayout {
         }
         if (TextUtils.isEmpty(text)) {
             hideError();
+            return;
         } else {
             mLineView.setBackgroundColor(editLineErrorColor);
             mErrorTipView.setVisibility(VISIBLE);
@@ -424,11 +428,13 @@ public class FarmInputLayout extends LinearLayout {
             }
 
         } else {
-            // The fields stay set after removal, so later setError calls change views that are no
-            // longer displayed.
+            // The error is cleared first and the fields after removal, so later setError calls do nothing.
             if (mLineView != null) {
+                hideError();
                 removeView(mLineView);
                 removeView(mErrorTipView);
+                mLineView = null;
+                mErrorTipView = null;
             }
         }
     }
