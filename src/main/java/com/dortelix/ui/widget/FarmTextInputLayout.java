@@ -244,11 +244,14 @@ public class FarmTextInputLayout extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (TextUtils.isEmpty(titleName) && hintEnable) {
+                    mHintView.setVisibility(TextUtils.isEmpty(s) ? VISIBLE : INVISIBLE);
+                }
 //              输入并且没有焦点
                 if (!TextUtils.isEmpty(titleName) && !TextUtils.isEmpty(editText.getText().toString()) && !titleShow
                         && !mHasFoucus) {
                     float hintViewY = mTitleView.getY() - mHintView.getY();
-                    if (hintViewY <= 0) {
+                    if (hintViewY >= 0) {
                         //位置尚未确定，等待下一次布局完成后再移动（只监听一次）
                         registerObserver();
                     } else {
