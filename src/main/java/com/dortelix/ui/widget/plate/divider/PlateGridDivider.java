@@ -131,10 +131,10 @@ public class PlateGridDivider extends RecyclerView.ItemDecoration {
         if (isLastRow(parent.getChildLayoutPosition(view), parent)) {
             outRect.set(0, 0, 0, space);
         }
-        // This second set replaces the first, so a cell in both the last row and the last column
-        // gets only the right offset; every other cell gets none.
+        // This second step keeps the first, so a cell in both the last row and the last column
+        // gets both the bottom and the right offset; every other cell gets none.
         if (isLastColum(parent.getChildLayoutPosition(view), parent)) {
-            outRect.set(0, 0, space, 0);
+            outRect.right = space;
         }
     }
 }
