@@ -188,11 +188,14 @@ public class NearTimeDialogFragment extends DialogFragment {
                     break;
                 }
             }
+            int restoreHour = chooseHour;
             mDayWheelView.setCurrentItem(settingIndex);
+            checkHourCurrentAdapter();
             // A stored index of 0 is not reapplied, and one outside the hour adapter's range is
             // ignored.
-            if (chooseHour > 0 && mHourWheelView.getAdapter() != null && chooseHour < mHourWheelView.getAdapter().getItemsCount()) {
-                mHourWheelView.setCurrentItem(chooseHour);
+            if (restoreHour > 0 && mHourWheelView.getAdapter() != null && restoreHour < mHourWheelView.getAdapter().getItemsCount()) {
+                mHourWheelView.setCurrentItem(restoreHour);
+                chooseHour = restoreHour;
             }
         } else {
             //正常设置
@@ -247,11 +250,11 @@ public class NearTimeDialogFragment extends DialogFragment {
             //说明当前小时已经大于23，直接移除当天
             if (currentHour >= 24) {
                 if (timeDaySource.size() > 0) {
-                    // When a list was passed to setDaySource, this removes from that same list
-                    // object.
+                    // When a list was passed to setDaySource, this removes from this dialog's
+                    // copy of it.
                     timeDaySource.remove(0);
                     setDayAdapter();
-                    mHourWheelView.setAdapter(new HourWheelAdapter(currentHour, 23));
+                    mHourWheelView.setAdapter(new HourWheelAdapter(0, 23));
                     //设置默认值为当前日期第一项
                     mHourWheelView.setCurrentItem(0);
                     chooseHour = 0;
@@ -323,10 +326,10 @@ public class NearTimeDialogFragment extends DialogFragment {
     }
 
     private void handleBundle() {
-        // A non-empty caller list replaces the default days by reference; an empty one keeps the
+        // A non-empty caller list replaces the default days with a copy; an empty one keeps the
         // defaults.
         if (setDataSource.size() > 0) {
-            timeDaySource = setDataSource;
+            timeDaySource = new ArrayList<>(setDataSource);
         }
     }
 
@@ -438,7 +441,7 @@ public class NearTimeDialogFragment extends DialogFragment {
     public NearTimeDialogFragment showDialog(FragmentManager fragmentManager) {
         if (this.isAdded()) {
             FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-            this.show(mFragmentTransaction, "nearTimeDialogFragment");
+            mFragmentTransaction.show(this).commit();
         } else {
             this.show(fragmentManager, "nearTimeDialogFragment");
         }
@@ -448,7 +451,7 @@ public class NearTimeDialogFragment extends DialogFragment {
     public NearTimeDialogFragment showDialog(FragmentManager fragmentManager, String tag) {
         if (this.isAdded()) {
             FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-            this.show(mFragmentTransaction, tag);
+            mFragmentTransaction.show(this).commit();
         } else {
             this.show(fragmentManager, tag);
         }
