@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 /**
  * Bottom-sheet style picker with year, month, day and hour wheels, bounded by a start and an end
@@ -147,9 +149,12 @@ public class TimeDayHourDialog extends DialogFragment{
             return 0;
         }
         // Built in the default time zone with minutes at 0, so the result is always on a whole
-        // hour.
-        DateTime dateTime = new DateTime(chooseYear, chooseMonth, chooseDay, chooseHour, 0);
-        return dateTime.getMillis();
+        // hour. An hour skipped by a daylight-saving switch moves to the following hour.
+        LocalDateTime localDateTime = new LocalDateTime(chooseYear, chooseMonth, chooseDay, chooseHour, 0);
+        if (DateTimeZone.getDefault().isLocalDateTimeGap(localDateTime)) {
+            localDateTime = localDateTime.plusHours(1);
+        }
+        return localDateTime.toDateTime().getMillis();
     }
 
     /** Title部分 */
@@ -512,6 +517,7 @@ public class TimeDayHourDialog extends DialogFragment{
 
                 }
                 refreshListener();
+                handleHourWheelView(chooseHour);
             }
         });
         mMonthWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -586,6 +592,7 @@ public class TimeDayHourDialog extends DialogFragment{
 
                 }
                 refreshListener();
+                handleHourWheelView(chooseHour);
             }
         });
         mDayWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -613,9 +620,10 @@ public class TimeDayHourDialog extends DialogFragment{
      * 时间设置
      */
     private void handleHourWheelView(final int hourId) {
-        // The narrow startHour..endHour list is used when the whole range is one day, or when the
-        // chosen date equals the end date. Its index is the hour minus startHour, floored at 0.
-        // Otherwise the full 0..23 list is used, where the index equals the hour.
+        // The narrow startHour..endHour list is used when the whole range is one day. The end date
+        // uses 0..endHour and the start date startHour..23. A list beginning at startHour takes
+        // the hour minus startHour as index, floored at 0. Otherwise the full 0..23 list is used,
+        // where the index equals the hour.
         if (startYear == endYear && startMonth == endMonth && startDay == endDay) {
                 mHourWheelView.setAdapter(new HourWheelAdapter(startHour, endHour));
                 if (hourId - startHour < 0) mHourWheelView.setCurrentItem(0);
@@ -626,7 +634,10 @@ public class TimeDayHourDialog extends DialogFragment{
                 isSameDayWith = true;
             }
             if (isSameDayWith) {
-                mHourWheelView.setAdapter(new HourWheelAdapter(startHour, endHour));
+                mHourWheelView.setAdapter(new HourWheelAdapter(0, endHour));
+                mHourWheelView.setCurrentItem(Math.min(hourId, endHour));
+            } else if (chooseYear == startYear && chooseMonth == startMonth && chooseDay == startDay) {
+                mHourWheelView.setAdapter(new HourWheelAdapter(startHour, 23));
                 if (hourId - startHour < 0) mHourWheelView.setCurrentItem(0);
                 else mHourWheelView.setCurrentItem(hourId - startHour);
             } else {
@@ -807,10 +818,12 @@ public class TimeDayHourDialog extends DialogFragment{
     }
 
     public TimeDayHourDialog showDialog(FragmentManager fragmentManager) {
-        // Both branches show the dialog under the same tag; the added case shows it through a new
-        // transaction.
+        // When not yet added the dialog is shown under the tag; the added case only brings the
+        // existing dialog forward.
         if(isAdded()) {
-            show(fragmentManager.beginTransaction(), "timeDayHourFragment");
+            if(getDialog() != null) {
+                getDialog().show();
+            }
         }else {
             show(fragmentManager, "timeDayHourFragment");
         }
@@ -819,7 +832,9 @@ public class TimeDayHourDialog extends DialogFragment{
 
     public TimeDayHourDialog showDialog(FragmentManager fragmentManager, String unique) {
         if(isAdded()) {
-            show(fragmentManager.beginTransaction(), unique);
+            if(getDialog() != null) {
+                getDialog().show();
+            }
         } else {
             show(fragmentManager, unique);
         }
