@@ -612,7 +612,7 @@ public class TimeDialogFragment extends DialogFragment implements TimeChooseList
      */
     public TimeDialogFragment showDialog(FragmentManager fragmentManager) {
         if (isAdded()) {
-            show(fragmentManager.beginTransaction(), "timeStyleFragment");
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             show(fragmentManager, "timeStyleFragment");
         }
@@ -628,7 +628,7 @@ public class TimeDialogFragment extends DialogFragment implements TimeChooseList
      */
     public TimeDialogFragment showDialog(FragmentManager fragmentManager, String tag) {
         if (isAdded()) {
-            show(fragmentManager.beginTransaction(), tag);
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             show(fragmentManager, tag);
         }

@@ -424,7 +424,7 @@ public class TimeMonthDialogFragment extends DialogFragment {
     public TimeMonthDialogFragment showDialog(FragmentManager fragmentManager) {
         // Both paths use the same tag, so the dialog can be found by it later.
         if (isAdded()) {
-            show(fragmentManager.beginTransaction(), "mothDialogFragment");
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             show(fragmentManager, "mothDialogFragment");
         }
@@ -433,7 +433,7 @@ public class TimeMonthDialogFragment extends DialogFragment {
 
     public TimeMonthDialogFragment showDialog(FragmentManager fragmentManager, String fragmentTag) {
         if (isAdded()) {
-            show(fragmentManager.beginTransaction(), fragmentTag);
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             show(fragmentManager, fragmentTag);
         }
