@@ -234,9 +234,10 @@ public class TimeDialogFragment extends DialogFragment implements TimeChooseList
             day = chooseDay;
         }
 
-        // Only full style adds hour and minute. Every other style returns 00:00 of the chosen or
-        // current day, in the default time zone.
-        if (mTimeStyle == TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_FULL.styleType) {
+        // Full and hour styles add hour and minute. Every other style returns 00:00 of the chosen
+        // or current day, in the default time zone.
+        if (mTimeStyle == TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_FULL.styleType
+                || mTimeStyle == TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_HOUR.styleType) {
             // Only the hour is tested against -1. The minute is taken as set whenever the hour is.
             if (chooseHour == -1) {
                 hour = currentTime.getHourOfDay();

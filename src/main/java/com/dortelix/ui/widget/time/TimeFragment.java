@@ -152,7 +152,8 @@ public class TimeFragment extends Fragment implements TimeChooseListener {
             tempMonth = chooseMonth;
             tempDay = chooseDay;
         }
-        if (mTimeStyle==TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_FULL.styleType){
+        if (mTimeStyle==TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_FULL.styleType
+                || mTimeStyle==TimeStyleEnum.TIME_STYLE_TYPE.STYLE_TYPE_HOUR.styleType){
             //全量时间
             if (chooseHour==-1){
                 tempHour = dateTime.getHourOfDay();
