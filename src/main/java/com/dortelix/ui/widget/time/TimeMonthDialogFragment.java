@@ -205,20 +205,21 @@ public class TimeMonthDialogFragment extends DialogFragment {
         // (May) selects item 2.
         mMonthWheelView.setCurrentItem(month + 1 - startMonth);
 
+        final int firstDay = (month + 1 == startMonth) ? startDay : DEFAULT_START_DAY;
         if (bigMonths.contains(String.valueOf(month + 1))) {
-            mDayWheelView.setAdapter(new TimeLabelWheelAdapter(startDay, DEFAULT_END_DAY, dayLabel));
+            mDayWheelView.setAdapter(new TimeLabelWheelAdapter(firstDay, DEFAULT_END_DAY, dayLabel));
         } else if (littleMonths.contains(String.valueOf(month + 1))) {
-            mDayWheelView.setAdapter(new TimeLabelWheelAdapter(startDay, DEFAULT_END_DAY - 1, dayLabel));
+            mDayWheelView.setAdapter(new TimeLabelWheelAdapter(firstDay, DEFAULT_END_DAY - 1, dayLabel));
         } else {
             // Gregorian leap rule: 2024 and 2000 get 29 days, 1900 gets 28.
             if ((currentYear % 4 == 0 && currentYear % 100 != 0) || currentYear % 400 == 0) {
-                mDayWheelView.setAdapter(new TimeLabelWheelAdapter(startDay, DEFAULT_END_DAY - 2, dayLabel));
+                mDayWheelView.setAdapter(new TimeLabelWheelAdapter(firstDay, DEFAULT_END_DAY - 2, dayLabel));
             } else {
-                mDayWheelView.setAdapter(new TimeLabelWheelAdapter(startDay, DEFAULT_END_DAY - 3, dayLabel));
+                mDayWheelView.setAdapter(new TimeLabelWheelAdapter(firstDay, DEFAULT_END_DAY - 3, dayLabel));
             }
         }
-        // The day index is offset by startDay, so with startDay 10, day 15 selects item 5.
-        mDayWheelView.setCurrentItem(day - startDay);
+        // In the start month the day index is offset by startDay, so with startDay 10, day 15 selects item 5.
+        mDayWheelView.setCurrentItem(day - firstDay);
 
         mMonthWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
