@@ -199,6 +199,13 @@ public class TimeDayFragment extends Fragment{
             if (dayStyle == TimeStyleEnum.TIME_DAY_TYPE.TYPE_DAY_YEAR_MONTH.styleType){// 如果显示年月，则日为1
                 currentDay = 1;
             }
+            // Today is not selectable when it lies before the start date, so the start date is shown.
+            if (currentYear < this.startYear || (currentYear == this.startYear && (currentMonth < this.startMonth
+                    || (currentMonth == this.startMonth && currentDay < this.startDay)))) {
+                currentYear = this.startYear;
+                currentMonth = this.startMonth;
+                currentDay = this.startDay;
+            }
         }
 
         int chooseYear = getArguments().getInt(TimeDialogFragment.CHOOSE_YEAR,0);// 直接设置选择的时间为某个时间
@@ -518,6 +525,7 @@ public class TimeDayFragment extends Fragment{
                 if (startYear == endYear) {
                     //重新设置日
                     int month_dar = month_num + startMonth - 1;
+                    int day = getCurrentDayValue();
                     if (startMonth == endMonth) {
                         setReDay(currentYear, month_dar, startDay, endDay, bigList, littleList);
                     } else if (startMonth == month_dar) {
@@ -526,6 +534,11 @@ public class TimeDayFragment extends Fragment{
                         setReDay(currentYear, month_dar, 1, endDay, bigList, littleList);
                     } else {
                         setReDay(currentYear, month_dar, 1, 31, bigList, littleList);
+                    }
+                    // The start month's day wheel begins at startDay, so the selection is re-placed by value.
+                    if (startDay > 1) {
+                        int count = mDayWheelView.getAdapter().getItemsCount();
+                        mDayWheelView.setCurrentItem(month_dar == startMonth ? Math.max(0, Math.min(day - startDay, count - 1)) : Math.min(day, count) - 1);
                     }
                 } else if (currentYear == startYear) {
                     //重新设置日
