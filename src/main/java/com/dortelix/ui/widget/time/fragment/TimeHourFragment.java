@@ -24,6 +24,7 @@ public class TimeHourFragment extends Fragment {
     private boolean checkEnd = false;//是否检查时间的终点极限值
     private int endHour = 0;//结束时间的小时，检查时起效
     private int endMinute = 0;//结束时间的分钟，检查时起效
+    private boolean limitEnd = false;//终点极限值当前是否生效
 
     WheelView mHourWheelView;
     WheelView mMinuteWheelView;
@@ -79,6 +80,7 @@ public class TimeHourFragment extends Fragment {
         int hour = getArguments().getInt(TimeDialogFragment.CHOOSE_HOUR, -1);
         if (hour >= 0) {
             mHourWheelView.setCurrentItem(hour);
+            if (limitEnd) setMinuteAdapter();
         }
         int minute = getArguments().getInt(TimeDialogFragment.CHOOSE_MINUTE, -1);
         if (minute >= 0) {
@@ -109,6 +111,7 @@ public class TimeHourFragment extends Fragment {
         mHourWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
+                if (limitEnd) setMinuteAdapter();
                 //local date change
                 refreshListener();
             }
@@ -128,6 +131,13 @@ public class TimeHourFragment extends Fragment {
         mMinuteWheelView.setAdapter(new TimeNumericWheelAdapter(0, 59));
     }
 
+    private void setMinuteAdapter() {
+        int minute = mMinuteWheelView.getCurrentItem();
+        int maxMinute = mHourWheelView.getCurrentItem() >= endHour ? endMinute : 59;
+        mMinuteWheelView.setAdapter(new TimeNumericWheelAdapter(0, maxMinute));
+        mMinuteWheelView.setCurrentItem(Math.min(minute, maxMinute));
+    }
+
     /**
      * 设置当前选项为当前记录时间
      */
@@ -142,10 +152,10 @@ public class TimeHourFragment extends Fragment {
         if (checkEnd) {
             endHour = hourOfDay;
             endMinute = minuteOfHour;
-            // Example at 14:30: hours 0-14 and minutes 0-30. The minute range stays 0-30 whichever
-            // hour is picked.
+            limitEnd = true;
+            // Example at 14:30: hours 0-14; minutes 0-30 at hour 14 and 0-59 at earlier hours.
             mHourWheelView.setAdapter(new TimeNumericWheelAdapter(0, endHour));
-            mMinuteWheelView.setAdapter(new TimeNumericWheelAdapter(0, endMinute));
+            setMinuteAdapter();
         }
     }
 
@@ -160,19 +170,22 @@ public class TimeHourFragment extends Fragment {
         // endHour is only set in setCurrentTimeItem with checkEnd on, so 0 here means no limit was
         // recorded, or it was recorded during hour 0.
         if (endHour == 0) return;
+        limitEnd = enableCheckEnd;
         if (enableCheckEnd) {
+            int chooseHour = mHourWheelView.getCurrentItem();
+            int chooseMinute = mMinuteWheelView.getCurrentItem();
             //如果大于结束时间，更新最大限定值
             mHourWheelView.setAdapter(new TimeNumericWheelAdapter(0, endHour));
-            mMinuteWheelView.setAdapter(new TimeNumericWheelAdapter(0, endMinute));
+            setMinuteAdapter();
 
             //如果已选择项的时间 大于 结束终点时间 则以终点项的值为当前项
-            if (this.endHour >= (mHourWheelView.getItemsCount() - 1)) {
+            if (chooseHour > this.endHour) {
                 // Keeps the index at 0 rather than -1 when the wheel has no items.
                 int currentItem = mHourWheelView.getItemsCount() - 1 < 0 ? 0 : mHourWheelView.getItemsCount() - 1;
                 mHourWheelView.setCurrentItem(currentItem);
                 refreshListener();
             }
-            if (this.endMinute >= (mMinuteWheelView.getItemsCount() - 1)) {
+            if (chooseMinute > (mMinuteWheelView.getItemsCount() - 1)) {
                 int currentItem = mMinuteWheelView.getItemsCount() - 1 < 0 ? 0 : mMinuteWheelView.getItemsCount() - 1;
                 mMinuteWheelView.setCurrentItem(currentItem);
                 // The listener can be called twice in one refresh, once per wheel.
