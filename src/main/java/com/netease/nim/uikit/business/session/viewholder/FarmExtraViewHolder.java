@@ -70,8 +70,8 @@ public class FarmExtraViewHolder extends MsgViewHolderBase {
             mUnitPriceView.setText(unitPriceValue);
             String totalPriceContent = farmExtraBean.getTotalPrice();
             // An empty total shows the prefix followed by "0". Otherwise the total is first
-            // normalised by getDecimalFomatDouble, then grouped by thousands.
-            String totalPriceValue = TextUtils.isEmpty(totalPriceContent) ? farmExtraBean.getUnitPrefix() + "0" : farmExtraBean.getUnitPrefix() + moneySwitch(Long.parseLong(getDecimalFomatDouble(totalPriceContent)));
+            // parsed as a number, then grouped by thousands.
+            String totalPriceValue = TextUtils.isEmpty(totalPriceContent) ? farmExtraBean.getUnitPrefix() + "0" : farmExtraBean.getUnitPrefix() + moneySwitch(Double.parseDouble(totalPriceContent));
             mTotalPriceView.setText(totalPriceValue);
 
             mRootLayout.setOnClickListener(new View.OnClickListener() {
@@ -111,6 +111,12 @@ public class FarmExtraViewHolder extends MsgViewHolderBase {
         // becomes "1,234,567".
         DecimalFormat decimalFormat = new DecimalFormat();
         // 整数部分每3位隔开
+        decimalFormat.setGroupingSize(3);
+        return decimalFormat.format(money);
+    }
+
+    private String moneySwitch(double money){
+        DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.setGroupingSize(3);
         return decimalFormat.format(money);
     }
