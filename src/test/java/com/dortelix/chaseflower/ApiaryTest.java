@@ -199,6 +199,8 @@ public class ApiaryTest {
         driver.tap("btn_operate");
         driver.waitMs(1000);
         assertTrue(driver.texts().toString(), driver.current() instanceof MineApiaryInfoActivity && driver.texts().contains("72hives"));
+        // The region was not picked again, so the apiary keeps its place.
+        assertTrue(TestBackend.post("/fc-bee/mobile/apiary/detail", TestBackend.login("13900005904")).contains("\"lat\":39.93"));
         driver.back();
         driver.tap(s(R.string.bee_friend));
         driver.waitMs(2000);

@@ -55,6 +55,16 @@ public class LaunchTest {
         assertNull("consent is asked once", driver.topDialog());
     }
 
+    /** Leaving the splash during its delay opens nothing later. */
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        PlatSPUtil.putBoolean("splash_agree_agreement_policy", true);
+        driver.launch();
+        driver.back();
+        driver.waitMs(3000);
+        assertFalse(driver.isOpen(LoginHomeActivity.class));
+    }
+
     @Test
     public void declineShowsToastAndCloses() {
         Activity splash = driver.launch();

@@ -118,6 +118,17 @@ public class LoginTest {
         driver.settle(500);
         assertTrue(driver.current() instanceof PerfectUserInfoActivity);
         assertTrue(SPUtil.getString(FarmConstants.USER_TOKEN).length() > 0);
+
+        // An avatar picked here stays when the profile is saved (WeChat's head image is no longer sent).
+        driver.picture("me.png");
+        driver.tap("iv_photo");
+        driver.tap("btn_gallery");
+        driver.tap("me.png");
+        driver.settle(1500);
+        driver.tap("btn_operate");
+        driver.settle(500);
+        String info = TestBackend.post("/fc-bee/mobile/fc-user/info", SPUtil.getString(FarmConstants.USER_TOKEN));
+        assertTrue(info, info.contains("/static/upload/"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dortelix.chaseflower.bean.ConfigBean;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.trade.activity.EditPurchaseRequestActivity;
 import com.dortelix.chaseflower.ui.trade.activity.MineOrderActivity;
@@ -16,6 +17,7 @@ import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -125,7 +127,10 @@ public class TradeTest {
         driver.tap("Vitex honey");
         assertTrue(driver.current() instanceof EditPurchaseRequestActivity);
         assertEquals("Vitex honey", ((TextView) driver.find("tv_purchase_category")).getText().toString());
+        // A first run's config cache is empty: the picker opens once the list has come.
+        LitePal.deleteAll(ConfigBean.class);
         driver.tap("ll_concentration");
+        driver.waitMs(500);
         driver.tap("tv_confirm");
         driver.tap("ll_purity");
         driver.tap("tv_confirm");
@@ -206,7 +211,10 @@ public class TradeTest {
         driver.tap(driver.app().getString(R.string.edit_str));
         driver.waitMs(1000);
         assertTrue(driver.current() instanceof EditPurchaseRequestActivity);
-        driver.type("et_purchase_num", "473");
+        // The whole quantity selected and typed over.
+        EditText quantity = (EditText) driver.find("et_purchase_num");
+        quantity.getText().replace(0, quantity.length(), "473");
+        assertEquals("473", quantity.getText().toString());
         driver.tap("publish");
         driver.waitMs(1000);
         // Saved: the request's page shows the new quantity, and so does the backend.
