@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 59-71, my apiary: the dashboard reached from the weather home's menu, and the screens it
+ * My apiary: the dashboard reached from the weather home's menu, and the screens it
  * opens, over the backend stand-in's apiary. (The signed confirmation itself runs in the apiary
  * example: the order detail shows the signature from its file, which only native graphics read.)
  */
@@ -236,7 +236,7 @@ public class ApiaryTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("+¥11,220"));
     }
 
-    /** Job 65: nothing in the app opens the swarm picker; it is started as its startMe offers. */
+    /** Nothing in the app opens the swarm picker; it is started as its startMe offers. */
     @Test
     public void aFriendsSwarmIsPickedAndHandedBack() throws Exception {
         openApiary("13900005906");

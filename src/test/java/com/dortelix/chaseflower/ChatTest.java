@@ -36,9 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52 (chat with a buyer or seller) between two accounts on one device, one after the other
- * (log out, log in as the other), and the chats tab of job 51 (recent chats with their unread
- * counts, long-press delete). Messages go through the IM stand-in's server, the backend stand-in.
+ * Chat with a buyer or seller between two accounts on one device, one after the other (log out,
+ * log in as the other), and the chats tab (recent chats with their unread counts, long-press
+ * delete). Messages go through the IM stand-in's server, the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {

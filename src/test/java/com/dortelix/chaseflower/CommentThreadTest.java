@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: from a help post's comment list, a comment opens its thread, and a reply sent there is
+ * From a help post's comment list, a comment opens its thread, and a reply sent there is
  * posted under that comment.
  */
 @RunWith(RobolectricTestRunner.class)

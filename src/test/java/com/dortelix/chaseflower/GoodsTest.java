@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 72-85: goods and return orders, cooperation and honey recovery, cancelling an extraction
+ * Goods and return orders, cooperation and honey recovery, cancelling an extraction
  * application, the invoice info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (the weather home's menu and drawer), job 3 (share the app), job 5 (web pages) and the
- * routing between them, as a user who has just logged in reaches them.
+ * The weather home's menu and drawer, sharing the app, the web pages and the routing between
+ * them, as a user who has just logged in reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launch — policy consent, update check, then login or the weather home. */
+/** The launch — policy consent, update check, then login or the weather home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6-10: logging in by phone, email or WeChat, and binding a phone to a WeChat login. */
+/** Logging in by phone, email or WeChat, and binding a phone to a WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

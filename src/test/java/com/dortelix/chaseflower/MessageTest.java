@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the help-message list (MsgActivity, which nothing in the app opens: started here from the
+ * The help-message list (MsgActivity, which nothing in the app opens: started here from the
  * home as an activity of the app would start it) and a tap on a message, which opens the help post
  * unless the post is closed (to anyone but its author) or deleted.
  */

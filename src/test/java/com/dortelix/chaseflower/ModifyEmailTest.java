@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: changing the account's email; the email login then takes the new one. */
+/** Changing the account's email; the email login then takes the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyEmailTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 53, 54, 57 and 58: browsing help posts from the home menu with its theme, place and
+ * Browsing help posts from the home menu with its theme, place and
  * distance filters, posting a question with a photo, my posts (close, delete) and the posts I take
  * part in.
  */

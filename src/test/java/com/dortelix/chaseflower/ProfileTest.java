@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11-22: completing the profile after the first login, and the profile reached from the
+ * Completing the profile after the first login, and the profile reached from the
  * drawer header with its editors, its "more" page and the real-name verification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +189,7 @@ public class ProfileTest {
         assertTrue(info().contains("\"nativeProvince\":330000") && info().contains("\"nativeCounty\":330106"));
     }
 
-    /** Jobs 19, 22 and 20: the "more" page sends an unverified user to the freight platform, then to verification. */
+    /** The "more" page sends an unverified user to the freight platform, then to verification. */
     @Test
     public void verificationAfterFreightAuthorization() throws Exception {
         openProfile("13600000018");
@@ -215,7 +215,7 @@ public class ProfileTest {
         assertTrue(driver.texts().contains(driver.app().getString(R.string.auth_susscess_title_str)));
         assertTrue(info().contains("\"authStatus\":2") && info().contains("\"userName\":\"李明\""));
 
-        // Job 21: the verified user opens the verification info.
+        // The verified user opens the verification info.
         driver.tap("ll_user_card");
         assertTrue(driver.current() instanceof UserAuthInfoActivity);
         assertTrue(driver.texts().contains(ID_NO) && driver.texts().contains("李明"));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 23-30: the settings hub reached from the drawer, log out, account and security (phone,
+ * The settings hub reached from the drawer, log out, account and security (phone,
  * WeChat, ID card, bank card), about us with the manual update check, and the password change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 37-44: ordering a transport car from the weather home's menu, the address on the map, by
+ * Ordering a transport car from the weather home's menu, the address on the map, by
  * search and from the address book, the order history, an order's detail and its drivers,
  * confirming a driver, delivery and cancelling; and the rules they rest on.
  */
@@ -51,7 +51,7 @@ public class ShuntTest {
         driver.closeAll();
     }
 
-    /** Job 37 with 38: the form filled as a verified user would, one place on the map, one by search. */
+    /** The form filled as a verified user would, one place on the map, one by search. */
     @Test
     public void verifiedUserOrdersCarWithMapAndSearchedPlaces() throws Exception {
         openShunt("13600000801", true);
@@ -110,7 +110,7 @@ public class ShuntTest {
         assertEquals("[]", sources());
     }
 
-    /** Job 39: the unload place of an earlier order comes back from the address book. */
+    /** The unload place of an earlier order comes back from the address book. */
     @Test
     public void addressBookOffersEarlierPlaces() throws Exception {
         openShunt("13600000804", true);
@@ -123,7 +123,7 @@ public class ShuntTest {
         assertTrue(driver.texts().contains("西湖区"));
     }
 
-    /** Jobs 40-43: the history, the detail with its drivers and their dial, a driver entered by hand, delivery. */
+    /** The history, the detail with its drivers and their dial, a driver entered by hand, delivery. */
     @Test
     public void historyDetailDriversConfirmAndDelivery() throws Exception {
         openShunt("13600000805", true);
@@ -170,7 +170,7 @@ public class ShuntTest {
         assertTrue(list, list.contains("\"shuntId\":" + id) && list.contains("\"shuntStatus\":4"));
     }
 
-    /** Job 43, the other way: a driver chosen from those who answered. */
+    /** A driver chosen from those who answered, rather than one entered by hand. */
     @Test
     public void driverChosenFromThoseWhoAnswered() throws Exception {
         openShunt("13600000808", true);
@@ -200,7 +200,7 @@ public class ShuntTest {
         assertFalse(driver.find("tv_operate_view").isEnabled());
     }
 
-    /** Job 44, and a delivered order can't be cancelled. */
+    /** Cancelling an order with a reason, and a delivered order can't be cancelled. */
     @Test
     public void cancelWithReasonAndDeliveredOrderStays() throws Exception {
         openShunt("13600000807", true);

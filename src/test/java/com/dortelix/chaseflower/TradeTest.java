@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 45-50, purchase trading, from the weather home's trade hall entry as the user reaches it;
+ * Purchase trading, from the weather home's trade hall entry as the user reaches it;
  * the other party's requests and inquiries are made through the backend as that user would.
  * Quantities are unique per test, so requests other tests publish don't get in the way.
  */
@@ -72,7 +72,7 @@ public class TradeTest {
     }
 
     @Test
-    public void job45_hallListsPublishedRequestsAndItsFiltersNarrowThem() throws Exception {
+    public void hallListsPublishedRequestsAndItsFiltersNarrowThem() throws Exception {
         String seller = TestBackend.login("13900000451");
         publish(seller, "20001", "2000101", "451", "kg");
         publish(seller, "20002", "2000201", "452", "kg");
@@ -106,7 +106,7 @@ public class TradeTest {
     }
 
     @Test
-    public void job46_publishWaitsForTheQuantityThenTheRequestOpensAndIsListed() throws Exception {
+    public void publishWaitsForTheQuantityThenTheRequestOpensAndIsListed() throws Exception {
         openHall("13900000461");
         driver.tap("img_publish");
         driver.waitMs(500);
@@ -162,7 +162,7 @@ public class TradeTest {
     }
 
     @Test
-    public void job48_callIsLoggedForThePublisherAndChatMarksTheRequestSeen() throws Exception {
+    public void callIsLoggedForThePublisherAndChatMarksTheRequestSeen() throws Exception {
         String seller = TestBackend.login("13900000481");
         long id = publish(seller, "20004", "2000401", "481", "box");
 
@@ -188,7 +188,7 @@ public class TradeTest {
     }
 
     @Test
-    public void job47_48_myRequestListsWhoAskedAndItsMenuEditsIt() throws Exception {
+    public void myRequestListsWhoAskedAndItsMenuEditsIt() throws Exception {
         String buyer = TestBackend.login("13900000471");
         // Complete, as the app's form publishes it: the edit form saves only a complete request.
         long id = publish(buyer, "20003", "2000301", "471", "kg", "purity", "90", "otherRequirement", "Dry");
@@ -225,7 +225,7 @@ public class TradeTest {
     }
 
     @Test
-    public void job49_50_takenOffPutBackOnlyWhenOffThenDeleted() throws Exception {
+    public void takenOffPutBackOnlyWhenOffThenDeleted() throws Exception {
         String buyer = TestBackend.login("13900000491");
         long id = publish(buyer, "20001", "2000102", "491", "kg");
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 33-36: the followed places, the place search, a place's detail and its warning, each reached
+ * The followed places, the place search, a place's detail and its warning, each reached
  * from the weather home as the app joins them. The device's fix is the location stand-in's default
  * (Dongcheng, Beijing).
  */
@@ -68,7 +68,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void job33_firstVisitFollowsCurrentAndPopularPlacesThenOneIsRemoved() throws Exception {
+    public void firstVisitFollowsCurrentAndPopularPlacesThenOneIsRemoved() throws Exception {
         open("13900000331", null);
         // No followed place yet: the home opens the places screen as a first visit, which back can't leave.
         assertTrue(driver.current() instanceof AddWeatherLocation);
@@ -93,7 +93,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void job34_placeFoundBySearchOpensItsDetailAndIsFollowed() throws Exception {
+    public void placeFoundBySearchOpensItsDetailAndIsFollowed() throws Exception {
         open("13900000341", null);
         driver.tap("search_root_layout");
         assertTrue(driver.current() instanceof SearchWeatherLocationActivity);
@@ -112,7 +112,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void job35_placeOnHomeOpensItsDetailWithTheBackendsDays() throws Exception {
+    public void placeOnHomeOpensItsDetailWithTheBackendsDays() throws Exception {
         open("13900000351", XIHU);
         driver.tap("西湖区");
         assertTrue(driver.current() instanceof WeatherDetailActivity);
@@ -131,7 +131,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void job36_warningOfTodayOpensFromTheDetail() throws Exception {
+    public void warningOfTodayOpensFromTheDetail() throws Exception {
         TestBackend.get().issueWarning(330106, "暴雨预警", "西湖区今天有暴雨，请做好蜂箱防雨。");
         try {
             open("13900000361", XIHU);
