@@ -58,9 +58,9 @@ public class WeatherItemFutureDecoration extends RecyclerView.ItemDecoration {
     private void initMinAndMax() {
         mMinValue = Float.MAX_VALUE;
         mMaxValue = -Float.MAX_VALUE;
-        for (Weather15DataDaysBean weather24HoursBean : mBeanList) {
-            mMinValue = Math.min(Integer.parseInt(weather24HoursBean.getTempNight()), mMinValue);
-            mMaxValue = Math.max(Integer.parseInt(weather24HoursBean.getTempDay()), mMaxValue);
+        for (Weather15DataDaysBean dayBean : mBeanList) {
+            mMinValue = Math.min(Integer.parseInt(dayBean.getTempNight()), mMinValue);
+            mMaxValue = Math.max(Integer.parseInt(dayBean.getTempDay()), mMaxValue);
         }
     }
 
@@ -110,16 +110,16 @@ public class WeatherItemFutureDecoration extends RecyclerView.ItemDecoration {
         View dotView = childAt.findViewById(R.id.view);
         View leftViewGap = childAt.findViewById(R.id.left_gap);
         int dotParentWidth = dotView.getMeasuredWidth();
-        Weather15DataDaysBean weather24HoursBean = (Weather15DataDaysBean) childAt.getTag();
+        Weather15DataDaysBean dayBean = (Weather15DataDaysBean) childAt.getTag();
         // A child without a bean leaves the point at (0, 0).
-        if (weather24HoursBean != null) {
+        if (dayBean != null) {
             int left = childAt.getLeft();
             // The first item carries a leading gap, so its dot moves right by the gap's width to
             // stay centred over the dot view.
-            if (weather24HoursBean.getAdapterPosition() == 0) {
+            if (dayBean.getAdapterPosition() == 0) {
                 left += leftViewGap.getMeasuredWidth();
             }
-            int dotY = dotView.getBottom() - getDotXHeight(Integer.parseInt(weather24HoursBean.getTempNight()), dotView.getMeasuredHeight());
+            int dotY = dotView.getBottom() - getDotXHeight(Integer.parseInt(dayBean.getTempNight()), dotView.getMeasuredHeight());
             int dotX = left + dotParentWidth / 2;
             point.set(dotX, dotY);
         }
@@ -135,13 +135,13 @@ public class WeatherItemFutureDecoration extends RecyclerView.ItemDecoration {
         View dotView = childAt.findViewById(R.id.view);
         View leftViewGap = childAt.findViewById(R.id.left_gap);
         int dotParentWidth = dotView.getMeasuredWidth();
-        Weather15DataDaysBean weather24HoursBean = (Weather15DataDaysBean) childAt.getTag();
-        if (weather24HoursBean != null) {
+        Weather15DataDaysBean dayBean = (Weather15DataDaysBean) childAt.getTag();
+        if (dayBean != null) {
             int left = childAt.getLeft();
-            if (weather24HoursBean.getAdapterPosition() == 0) {
+            if (dayBean.getAdapterPosition() == 0) {
                 left += leftViewGap.getMeasuredWidth();
             }
-            int dotY = dotView.getBottom() - getDotXHeight(Integer.parseInt(weather24HoursBean.getTempDay()), dotView.getMeasuredHeight());
+            int dotY = dotView.getBottom() - getDotXHeight(Integer.parseInt(dayBean.getTempDay()), dotView.getMeasuredHeight());
             int dotX = left + dotParentWidth / 2;
             point.set(dotX, dotY);
         }

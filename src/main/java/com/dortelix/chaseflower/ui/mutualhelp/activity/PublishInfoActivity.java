@@ -173,9 +173,9 @@ public class PublishInfoActivity extends FlowerMvpPhotoActivity<PublishInfoPrese
         // slot.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        int px12 = UIUtil.dp2px(8);
-        int px20 = UIUtil.dp2px(12);
-        mRecyclerView.addItemDecoration(new SimpleGridItemDecoration(px20,px12, 3));
+        int verticalSpace = UIUtil.dp2px(8);
+        int horizontalSpace = UIUtil.dp2px(12);
+        mRecyclerView.addItemDecoration(new SimpleGridItemDecoration(horizontalSpace,verticalSpace, 3));
         mAdapter.addEmptyData(1);
     }
 
