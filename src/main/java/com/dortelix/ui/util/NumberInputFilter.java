@@ -78,9 +78,8 @@ public class NumberInputFilter implements InputFilter {
             String result = destText.substring(0, dstart) + sourceText + destText.substring(dend);
             double mTotal = Double.parseDouble(result);
             if(mMinValue > 0){
-                String str1 = result;
                 String str2 = "" + mMinValue;
-                if(str1.length() == str2.length()){
+                if(result.length() == str2.length()){
                     if(mTotal < mMinValue){
                         return dest.subSequence(dstart, dend);
                     }

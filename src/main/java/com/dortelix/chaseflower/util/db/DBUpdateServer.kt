@@ -52,56 +52,56 @@ class DBUpdateServer {
                 //開啟事務
                 writableDatabase.beginTransaction()
                 try {
-                for ( bean in updateBean.codeList) {
-                    if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType || bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_EDIT.operateType ){
-                        // && binds tighter than ||, so this reads as (add without newCode) or
-                        // (edit missing newCode or oldCode); such entries have no key to write or
-                        // match and are skipped.
-                        if(bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType && bean.newCode==null || (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_EDIT.operateType && (bean.newCode==null || bean.oldCode==null))){
-                            continue
+                    for ( bean in updateBean.codeList) {
+                        if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType || bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_EDIT.operateType ){
+                            // && binds tighter than ||, so this reads as (add without newCode) or
+                            // (edit missing newCode or oldCode); such entries have no key to write or
+                            // match and are skipped.
+                            if(bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType && bean.newCode==null || (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_EDIT.operateType && (bean.newCode==null || bean.oldCode==null))){
+                                continue
+                            }
+                            val values = ContentValues()
+                            values.put("id", bean.newCode)
+                            values.put("name",bean.name)
+                            values.put("full_name",bean.fullName)
+                            values.put("parent_id", bean.parentCode)
+                            values.put("level", bean.level)
+                            // A blank coordinate is stored as 0 on add, but left out on edit, so the
+                            // existing lng and lat are kept.
+                            if (!TextUtils.isEmpty(bean.lng)) {
+                                values.put("lng", bean.lng)
+                            } else if (bean.changeType== CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType ) {
+                                values.put("lng", 0)
+                            }
+                            if (!TextUtils.isEmpty(bean.lat)) {
+                                values.put("lat", bean.lat)
+                            } else if(bean.changeType== CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType) {
+                                values.put("lat", 0)
+                            }
+                            // Every added or edited row is marked not deleted, even one flagged
+                            // deleted before.
+                            values.put("is_delete",DBManager.NO_DELETE_FLAG)
+                            if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType){
+                                writableDatabase.insert("t_region",null,values)
+                            }else{
+                                // The row is found by oldCode, and its id becomes newCode.
+                                writableDatabase.update("t_region", values,"id=?", arrayOf(bean.oldCode.toString()))
+                            }
+                        }else if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_DEL.operateType){
+                            if (bean.oldCode==null){
+                                continue
+                            }
+                            val values = ContentValues()
+                            // Soft delete: the row stays and only is_delete changes.
+                            values.put("is_delete",DBManager.DELETE_FLAG)
+                            writableDatabase.update("t_region",values,"id=? ", arrayOf(bean.oldCode.toString()))
                         }
-                        val values = ContentValues()
-                        values.put("id", bean.newCode)
-                        values.put("name",bean.name)
-                        values.put("full_name",bean.fullName)
-                        values.put("parent_id", bean.parentCode)
-                        values.put("level", bean.level)
-                        // A blank coordinate is stored as 0 on add, but left out on edit, so the
-                        // existing lng and lat are kept.
-                        if (!TextUtils.isEmpty(bean.lng)) {
-                            values.put("lng", bean.lng)
-                        } else if (bean.changeType== CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType ) {
-                            values.put("lng", 0)
-                        }
-                        if (!TextUtils.isEmpty(bean.lat)) {
-                            values.put("lat", bean.lat)
-                        } else if(bean.changeType== CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType) {
-                            values.put("lat", 0)
-                        }
-                        // Every added or edited row is marked not deleted, even one flagged
-                        // deleted before.
-                        values.put("is_delete",DBManager.NO_DELETE_FLAG)
-                        if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_ADD.operateType){
-                            writableDatabase.insert("t_region",null,values)
-                        }else{
-                            // The row is found by oldCode, and its id becomes newCode.
-                            writableDatabase.update("t_region", values,"id=?", arrayOf(bean.oldCode.toString()))
-                        }
-                    }else if (bean.changeType==CommonEnum.DATABASE_OPERATE.OPERATE_DEL.operateType){
-                        if (bean.oldCode==null){
-                            continue
-                        }
-                        val values = ContentValues()
-                        // Soft delete: the row stays and only is_delete changes.
-                        values.put("is_delete",DBManager.DELETE_FLAG)
-                        writableDatabase.update("t_region",values,"id=? ", arrayOf(bean.oldCode.toString()))
                     }
-                }
-                // Without this, endTransaction rolls back every change in the batch.
-                writableDatabase.setTransactionSuccessful()
+                    // Without this, endTransaction rolls back every change in the batch.
+                    writableDatabase.setTransactionSuccessful()
                 } finally {
-                writableDatabase.endTransaction()
-                writableDatabase.close()
+                    writableDatabase.endTransaction()
+                    writableDatabase.close()
                 }
                 //更新成功之后保存最新版本号
                 PlatSPUtil.putInt("db_server_version",updateBean.version)

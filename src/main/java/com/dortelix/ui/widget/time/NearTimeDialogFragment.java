@@ -3,7 +3,6 @@ package com.dortelix.ui.widget.time;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -440,8 +439,7 @@ public class NearTimeDialogFragment extends DialogFragment {
 
     public NearTimeDialogFragment showDialog(FragmentManager fragmentManager) {
         if (this.isAdded()) {
-            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-            mFragmentTransaction.show(this).commit();
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             this.show(fragmentManager, "nearTimeDialogFragment");
         }
@@ -450,8 +448,7 @@ public class NearTimeDialogFragment extends DialogFragment {
 
     public NearTimeDialogFragment showDialog(FragmentManager fragmentManager, String tag) {
         if (this.isAdded()) {
-            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-            mFragmentTransaction.show(this).commit();
+            fragmentManager.beginTransaction().show(this).commit();
         } else {
             this.show(fragmentManager, tag);
         }

@@ -47,10 +47,7 @@ public abstract class FlowerMvpPhotoActivity<P extends BasePresenter> extends Fl
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String saved = savedInstanceState.getString("takePhotoUrl");
-        if (saved != null) {
-            takePhotoUrl = saved;
-        }
+        takePhotoUrl = savedInstanceState.getString("takePhotoUrl", takePhotoUrl);
     }
 
 

@@ -187,11 +187,7 @@ public class FilterTimeFragment extends MvcFragment {
             //切换到开始模型
             currentMode = CURRENT_MODE_START;
             timeFragment = TimeFragment.newInstance();
-            if (!timeFragment.isAdded()) {
-                getChildFragmentManager().beginTransaction().replace(R.id.time_continer, timeFragment).commit();
-            } else {
-                getChildFragmentManager().beginTransaction().replace(R.id.time_continer, timeFragment).commit();
-            }
+            getChildFragmentManager().beginTransaction().replace(R.id.time_continer, timeFragment).commit();
             changeTimeMode();
         } else if (currentMode == CURRENT_MODE_START) {
             changeTimeMode();

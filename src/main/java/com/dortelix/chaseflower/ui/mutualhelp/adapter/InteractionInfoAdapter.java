@@ -79,29 +79,26 @@ public class InteractionInfoAdapter extends BaseQuickAdapter<InteractionInfoBean
             }
         });
         // Text and images are bound for every post, including one whose text is empty.
-        {
-            if (item.getImgCount()<=0){
-                helper.setGone(R.id.rvImgs,false);
-                tvContent.setText(content);
+        if (item.getImgCount()<=0){
+            helper.setGone(R.id.rvImgs,false);
+            tvContent.setText(content);
+        }else{
+            helper.setGone(R.id.rvImgs,true);
+            tvContent.setText(content);
+            // One image uses a single-column grid with the rectangle placeholder. Two or more
+            // use a three-column grid with the square type. A new ImageAdapter per bind
+            // replaces the previous post's images.
+            if (item.getImgCount()==1){
+                ImageAdapter  imageAdapter = new ImageAdapter(R.layout.item_img_single_layout,MutualInfoEnumType.PHOTO_TYPE.RECTANGLE.type);
+                mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,1));
+                mRecyclerView.setAdapter(imageAdapter);
+                imageAdapter.setNewData(item.getImgs());
+
             }else{
-                helper.setGone(R.id.rvImgs,true);
-                tvContent.setText(content);
-                // One image uses a single-column grid with the rectangle placeholder. Two or more
-                // use a three-column grid with the square type. A new ImageAdapter per bind
-                // replaces the previous post's images.
-                if (item.getImgCount()==1){
-                    ImageAdapter  imageAdapter = new ImageAdapter(R.layout.item_img_single_layout,MutualInfoEnumType.PHOTO_TYPE.RECTANGLE.type);
-                    mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,1));
-                    mRecyclerView.setAdapter(imageAdapter);
-                    imageAdapter.setNewData(item.getImgs());
-
-                }else{
-                    ImageAdapter  imageAdapter = new ImageAdapter(R.layout.item_img_mutul_layout,MutualInfoEnumType.PHOTO_TYPE.SQUARE.type);
-                    mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
-                    mRecyclerView.setAdapter(imageAdapter);
-                    imageAdapter.setNewData(item.getImgs());
-                }
-
+                ImageAdapter  imageAdapter = new ImageAdapter(R.layout.item_img_mutul_layout,MutualInfoEnumType.PHOTO_TYPE.SQUARE.type);
+                mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
+                mRecyclerView.setAdapter(imageAdapter);
+                imageAdapter.setNewData(item.getImgs());
             }
 
         }

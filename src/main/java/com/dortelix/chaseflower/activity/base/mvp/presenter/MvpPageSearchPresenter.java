@@ -69,7 +69,7 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                 mRefreshLayout.setEnableLoadMore(false);
             }
             //获取接口请求
-            Observable requestObservable = ((MvpSearchPageView) mView).getRequestObservable();
+            Observable requestObservable = mView.getRequestObservable();
             // With no request to make, the refresh state is closed and the view gets
             // onGetNext(null). The adapter's data is not cleared here.
             if (requestObservable == null) {
@@ -82,12 +82,12 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                 } else {
                     mAdapter.setEmptyView(mDefaultEmptyView);
                 }
-                if (((MvpSearchPageView) mView).getFooterEnable() && ((MvpSearchPageView) mView).getFooterView() != null) {
-                    footerView = ((MvpSearchPageView) mView).getFooterView();
+                if (mView.getFooterEnable() && mView.getFooterView() != null) {
+                    footerView = mView.getFooterView();
                     mAdapter.setFooterView(footerView);
                 }
                 //回调结果给view
-                ((MvpSearchPageView) mView).onGetNext(null);
+                mView.onGetNext(null);
                 //增加item间的样式等
                 initItemDecoration();
                 return;
@@ -102,13 +102,13 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
 
             //设置fragment lifecycle同生共死
 
-            if (((MvpSearchPageView) mView).getBaseFragment() != null) {
+            if (mView.getBaseFragment() != null) {
                 // Binding to DESTROY disposes the request with its fragment, or with its activity
                 // otherwise, so no callback reaches a destroyed screen.
-                requestObservable = requestObservable.compose(((MvpSearchPageView) mView).getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
+                requestObservable = requestObservable.compose(mView.getBaseFragment().bindUntilEvent(FragmentEvent.DESTROY));
             } else {
                 //设置生命周期
-                requestObservable = requestObservable.compose(((MvpSearchPageView) mView).getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
+                requestObservable = requestObservable.compose(mView.getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY));
             }
 
 
@@ -118,7 +118,7 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                 public void onNext(PageBean<T> mResultPageBean) {
                     super.onNext(mResultPageBean);
                     //判断输入tag和当前返回数据是否匹配，不匹配不处理返回数据
-                    if (mResultPageBean.getPageNumber() == 1 && !((MvpSearchPageView) mView).onCheckSearch(searchContent)) {
+                    if (mResultPageBean.getPageNumber() == 1 && !mView.onCheckSearch(searchContent)) {
                         mRefreshLayout.finishRefresh();
                         return;
                     }
@@ -131,7 +131,7 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                         // data is replaced or appended follows what the server reports.
                         if (mCurrentPage == 1) {
                             //判断输入tag和当前返回数据是否匹配，不匹配不处理返回数据
-                            if (((MvpSearchPageView) mView).onCheckSearch(searchContent)) {
+                            if (mView.onCheckSearch(searchContent)) {
                                 //第一页，adapter替换数据
                                 mAdapter.replaceData(MvpPageSearchPresenter.this.mResultPageBean.getSource());
 
@@ -167,12 +167,12 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                         }
 
                         //设置footerView
-                        if (((MvpSearchPageView) mView).getFooterEnable() && !loadMoreAble) {
-                            footerView = ((MvpSearchPageView) mView).getFooterView();
+                        if (mView.getFooterEnable() && !loadMoreAble) {
+                            footerView = mView.getFooterView();
                             if (footerView != null) {
                                 mAdapter.setFooterView(footerView);
                             }
-                        } else if (((MvpSearchPageView) mView).getFooterEnable() && mAdapter.getFooterLayoutCount() > 0 && footerView != null) {
+                        } else if (mView.getFooterEnable() && mAdapter.getFooterLayoutCount() > 0 && footerView != null) {
                             //加载更多可用，但之前有footerview，手动移除footerView
                             mAdapter.removeFooterView(footerView);
                             footerView = null;
@@ -208,13 +208,13 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                     //增加item间的样式等
                     initItemDecoration();
                     //防止返回结果时fragment已经detach
-                    if (((MvpSearchPageView) mView).getBaseFragment() != null && ((MvpSearchPageView) mView).getBaseFragment().isAdded() && !((MvpSearchPageView) mView).getBaseFragment().isDetached()) {
+                    if (mView.getBaseFragment() != null && mView.getBaseFragment().isAdded() && !mView.getBaseFragment().isDetached()) {
                         //回调结果给view
-                        ((MvpSearchPageView) mView).onGetNext(MvpPageSearchPresenter.this.mResultPageBean);
-                    } else if (((MvpSearchPageView) mView).getBaseActivity() != null && !((MvpSearchPageView) mView).getBaseActivity().isDestroyed()) {
+                        mView.onGetNext(MvpPageSearchPresenter.this.mResultPageBean);
+                    } else if (mView.getBaseActivity() != null && !mView.getBaseActivity().isDestroyed()) {
                         //防止返回结果时activity已经destroy
                         //回调结果给view
-                        ((MvpSearchPageView) mView).onGetNext(MvpPageSearchPresenter.this.mResultPageBean);
+                        mView.onGetNext(MvpPageSearchPresenter.this.mResultPageBean);
                     }
                 }
 
@@ -248,11 +248,11 @@ public class MvpPageSearchPresenter<T, V extends MvpSearchPageView> extends MvpP
                     // the error.
                     super.onError(e);
                     //防止返回结果时fragment已经detach
-                    if (((MvpSearchPageView) mView).getBaseFragment() != null && ((MvpSearchPageView) mView).getBaseFragment().isAdded() && !((MvpSearchPageView) mView).getBaseFragment().isDetached()) {
+                    if (mView.getBaseFragment() != null && mView.getBaseFragment().isAdded() && !mView.getBaseFragment().isDetached()) {
                         //回调结果给view
-                        ((MvpSearchPageView) mView).onGetError(e);
-                    } else if (((MvpSearchPageView) mView).getBaseActivity() != null && !((MvpSearchPageView) mView).getBaseActivity().isDestroyed()) {
-                        ((MvpSearchPageView) mView).onGetError(e);
+                        mView.onGetError(e);
+                    } else if (mView.getBaseActivity() != null && !mView.getBaseActivity().isDestroyed()) {
+                        mView.onGetError(e);
                     }
                 }
 
