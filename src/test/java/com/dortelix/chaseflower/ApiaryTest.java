@@ -263,4 +263,15 @@ public class ApiaryTest {
         assertFalse(UserFunctionUtil.Companion.getUserFunctionStatus(
                 UserFunctionEnum.USER_FUNCTION.FUNCTION_MINE_APIARY.getFunction(), true));
     }
+
+    @Test
+    public void theDashboardRefusedWhileTheApiaryIsOffTurnsTheFlagOffAndGoesHome() throws Exception {
+        driver.logIn("13900005906");
+        TestBackend.post("/admin/apiary", null, "phone", "13900005906", "apiary", "0");
+        driver.tap(s(R.string.menu_apiary_str));
+        driver.waitMs(1500);
+        assertTrue(driver.current() instanceof WeatherHomeActivity);
+        assertFalse(UserFunctionUtil.Companion.getUserFunctionStatus(
+                UserFunctionEnum.USER_FUNCTION.FUNCTION_MINE_APIARY.getFunction(), true));
+    }
 }

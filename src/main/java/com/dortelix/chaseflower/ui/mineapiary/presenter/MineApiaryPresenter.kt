@@ -37,6 +37,7 @@ class MineApiaryPresenter(view: MineApiaryView) : CommonApiaryPresenter<MineApia
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                checkRequestError(e)
             }
         })
     }
