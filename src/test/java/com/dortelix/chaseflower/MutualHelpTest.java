@@ -1,5 +1,6 @@
 package com.dortelix.chaseflower;
 
+import com.dortelix.chaseflower.bean.ConfigBean;
 import com.dortelix.chaseflower.ui.common.activity.FragmentHolderActivity;
 import com.dortelix.chaseflower.ui.mutualhelp.activity.MutualHelpInfoDetailActivity;
 import com.dortelix.chaseflower.ui.mutualhelp.activity.MyPublishMutualActivity;
@@ -8,11 +9,15 @@ import com.dortelix.chaseflower.ui.mutualhelp.activity.MyPublishMutualActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +109,41 @@ public class MutualHelpTest {
         assertTrue(driver.texts().contains("Sour brood in Dongcheng"));
         assertFalse(driver.texts().contains("Mites near the lake"));
         assertTrue(driver.texts().contains("10 km"));
+    }
+
+    @Test
+    public void leavingBeforeTheThemesComeClosesTheScreen() throws Exception {
+        Backend backend = TestBackend.get();
+        openMutualHelp("13900000535");
+        // A first run's config cache is empty: the theme panel asks for the themes. On a slow
+        // network (the backend held) Back closes the loading dialog, then the screen.
+        LitePal.deleteAll(ConfigBean.class);
+        // What would crash the app on a device reaches the thread's uncaught handler here.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (backend) {
+                driver.tap("img_select");
+                driver.back();
+                driver.back();
+            }
+            driver.waitMs(1500);
+            // The same on opening the screen itself, whose tabs are the themes.
+            assertFalse(driver.isOpen(FragmentHolderActivity.class));
+            LitePal.deleteAll(ConfigBean.class);
+            synchronized (backend) {
+                driver.tap("Mutual help");
+                driver.back();
+                driver.back();
+            }
+            driver.waitMs(1500);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertFalse(driver.isOpen(FragmentHolderActivity.class));
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class FilterMulLabelFragment extends MvcFragment {
             public void requestConfigOk(List<ConfigBean> configBeans) {
                 ConfigBean comendBean = new ConfigBean();
                 comendBean.setKey("0");
-                comendBean.setValue(getString(R.string.tab_recommend_str));
+                comendBean.setValue(mActivity.getString(R.string.tab_recommend_str));
                 // The fetched list is changed in place. The recommend entry with key "0" goes
                 // first, so every theme sits one position later than in the fetched data.
                 configBeans.add(0, comendBean);

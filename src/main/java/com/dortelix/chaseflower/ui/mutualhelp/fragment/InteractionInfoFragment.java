@@ -107,6 +107,10 @@ public class InteractionInfoFragment extends MvpSamplePageFragment<InteractionIn
         GetDataUtils.getMutualHelpTypeSource(getActivity(), new RequestConfigListener() {
             @Override
             public void requestConfigOk(List<ConfigBean> datas) {
+                // The themes may come after the screen was left.
+                if (!isAdded()) {
+                    return;
+                }
                 ConfigBean configBeanDefault = new ConfigBean();
                 configBeanDefault.setKey("0");
                 configBeanDefault.setValue(getString(R.string.tab_recommend_str));
