@@ -200,7 +200,7 @@ public class MutualHelpPresenter extends BasePresenterImpl<MutualHelpView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.deleteSuccess();
+                        mView.deleteFailure();
                     }
                 });
     }
