@@ -190,11 +190,12 @@ public class FilterRegionFragment extends MvcFragment {
             }
         }else {
             selectSource.clear();
-            // The snapshot's own instances are added, so until the next confirm, edits to these
-            // beans also change origionSource.
+            // Copies of the snapshot's beans are added, so later edits leave origionSource as it
+            // was confirmed.
             for(ProvinceBean provinceBean: origionSource){
-                selectSource.add(provinceBean);
+                selectSource.add(JSON.parseObject(JSON.toJSONString(provinceBean), ProvinceBean.class));
             }
+            refreshChooseFlowView();
             if(mCurrentMode == SHOW_CITY_MODE){
                 // The snapshot is non-empty in this branch, so the last index is valid and that
                 // province is reopened.
