@@ -20,10 +20,10 @@ public class MutualInfoEnumType {
             INFO_STATUS infoStatus = null;
             switch (type) {
                 case 0:
-                    infoStatus = INFO_STATUS.CLOSE;
+                    infoStatus = INFO_STATUS.OPEN;
                     break;
                 default:
-                    infoStatus = INFO_STATUS.OPEN;
+                    infoStatus = INFO_STATUS.CLOSE;
                     break;
             }
             return infoStatus;
