@@ -23,6 +23,6 @@ class UserDataTypeEnum {
          * 数据类型
          * 蜜源勘探上下要蜜源
          */
-        DATA_TYPE_UP_DOWN_RECENT_NECTAR(2,"蜜源勘探上下要蜜源")
+        DATA_TYPE_UP_DOWN_RECENT_NECTAR(3,"蜜源勘探上下要蜜源")
     }
 }
