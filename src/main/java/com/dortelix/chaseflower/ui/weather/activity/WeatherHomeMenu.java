@@ -39,7 +39,10 @@ public final class WeatherHomeMenu {
         final int type;
         final int icon;
         final int title;
-        /** The entry's screen, opened with no extras; null until that screen is built. */
+        /**
+         * The entry's screen, opened with no extras unless WeatherHomeActivity opens it itself (add
+         * city weather, mutual help); null until that screen is built.
+         */
         final Class<? extends Activity> screen;
 
         Entry(int type, int icon, int title, Class<? extends Activity> screen) {
