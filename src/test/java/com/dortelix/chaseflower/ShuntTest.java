@@ -14,6 +14,8 @@ import com.dortelix.chaseflower.ui.shunt.activity.ShuntDetailActivity;
 import com.dortelix.chaseflower.ui.shunt.activity.ShuntHomeActivity;
 import com.dortelix.chaseflower.ui.shunt.activity.ShuntStatusActivity;
 
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalDateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -227,6 +229,27 @@ public class ShuntTest {
         String body = TestBackend.post("/fc-bee/mobile/shunt/cancel", token, "shuntId", "" + other, "cancelType", "1");
         assertTrue(body, body.contains("\"code\":\"10100505\""));
         assertTrue(TestBackend.post("/fc-bee/mobile/shunt/detail", token, "shuntId", "" + other).contains("\"shuntStatus\":4"));
+    }
+
+    /** Delivery marked late in the evening: the picker offers this hour of today, not 0:00. */
+    @Test
+    public void deliveryMarkedLateInTheEveningIsThatHour() throws Exception {
+        openShunt("13600000809", true);
+        long id = placeOrder("3", "6.8");
+        TestBackend.post("/fc-bee/mobile/shunt/confirm", token, "id", "" + id, "driverName", "张海涛",
+                "driverTelephone", "13900000003", "plateNumber", "鲁C34567");
+        ShuntDetailActivity.startMe(driver.current(), id, 2);
+        driver.settle(1000);
+        DateTimeUtils.setCurrentMillisFixed(new LocalDateTime(2026, 5, 10, 23, 5).toDateTime().getMillis());
+        try {
+            driver.tap("btn_confirm_delivery");
+            driver.tap("tv_confirm");
+            driver.settle(500);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        String detail = TestBackend.post("/fc-bee/mobile/shunt/detail", token, "shuntId", "" + id);
+        assertTrue(detail, detail.contains("\"arrivalTime\":" + new LocalDateTime(2026, 5, 10, 23, 0).toDateTime().getMillis()));
     }
 
     // ---------------------------------------------------------------- helpers

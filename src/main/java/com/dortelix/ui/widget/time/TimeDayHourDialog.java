@@ -225,8 +225,9 @@ public class TimeDayHourDialog extends DialogFragment{
             DateTime currentTime = new DateTime();
             long currentMill = currentTime.getMillis();
             // Rounds up to the next whole hour. For example, 14:05 becomes 15:05, so the hour
-            // wheel starts at 15. A time like 14:00:30 has minute 0 and stays at hour 14.
-            if(currentTime.getMinuteOfHour() > 0) {
+            // wheel starts at 15. A time like 14:00:30 has minute 0 and stays at hour 14, and
+            // 23:05 stays at hour 23, so the day does not move to tomorrow.
+            if(currentTime.getMinuteOfHour() > 0 && currentTime.getHourOfDay() < 23) {
                 currentTime = new DateTime(currentMill + 1000 * 60 * 60);
             }
             tempYear = currentTime.getYear();
