@@ -2,6 +2,7 @@ package com.dortelix.chaseflower;
 
 import com.dortelix.chaseflower.activity.MsgActivity;
 import com.dortelix.chaseflower.ui.mutualhelp.activity.MutualHelpInfoDetailActivity;
+import com.dortelix.chaseflower.ui.trade.activity.MessageCenterActivity;
 import com.dortelix.chaseflower.ui.weather.activity.WeatherHomeActivity;
 
 import org.junit.Before;
@@ -81,6 +82,23 @@ public class MessageTest {
         // Opening the post read its message.
         String token = TestBackend.login("13900000201");
         assertTrue(TestBackend.post("/fc-bee/mobile/message/unread", token, "messageTypes", "1000").contains("\"data\":0"));
+    }
+
+    @Test
+    public void theMessageCentresHelpTabShowsWhoCommentedOnWhichPost() throws Exception {
+        TestBackend.login("13900000205");
+        TestBackend.login("13900000206");
+        String post = helpPost("13900000205", "Swarm on the fence");
+        helpMessage("13900000205", "13900000206", post, "I can collect it");
+        WeatherHomeActivity home = driver.logIn("13900000205");
+        MessageCenterActivity.startMe(home);
+        driver.settle(800);
+        driver.tap(home.getString(R.string.message_tab_help));
+        driver.settle(800);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("蜂友0206"));
+        assertTrue(texts.contains("I can collect it"));
+        assertTrue(texts.contains("Swarm on the fence"));
     }
 
     @Test

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of fragments, one per PagerData (fragment class name, title, arguments). Each page's
- * fragment is created once, so getItem(i) returns the fragment the pager shows.
+ * Pages of fragments, one per PagerData (fragment class name, title, arguments, to which the
+ * tab index is added under "position"). Each page's fragment is created once, so getItem(i)
+ * returns the fragment the pager shows.
  */
 public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
 
@@ -41,6 +42,8 @@ public class SimpleTabPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = mFragments.get(position);
         if (fragment == null) {
             PagerData data = mDataList.get(position);
+            // The page's tab index, which a page shared by several tabs reads.
+            data.getBundle().putInt("position", position);
             fragment = Fragment.instantiate(mContext, data.getFragmentName(), data.getBundle());
             mFragments.set(position, fragment);
         }
